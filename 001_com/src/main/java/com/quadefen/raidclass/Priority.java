@@ -1,0 +1,5 @@
+package com.quadefen.raidclass;
+
+public class Priority
+{
+}

@@ -1,0 +1,10 @@
+package com.quadefen.raidclass;
+
+/**
+ * SMARTType
+ *
+ *
+ */
+public class SMARTType
+{
+}

@@ -1,0 +1,65 @@
+package com.quadefen.raidclass.safte;
+
+import com.quadefen.raidclass.util.OutputCdataStream;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public class SAFTECmd2a extends SAFTECmd
+{
+
+    int deviceDescriptor;
+ 
+	public SAFTECmd2a (int type, int descriptor)
+	{
+				super (1,  0x2a, type);
+				deviceDescriptor = descriptor;
+	}
+
+
+
+	public int copyByteArray (byte[] buffer, int offset)
+	{
+			      
+        		int rc = 0;
+        
+				if (buffer.length < sizeOf())
+				{
+					rc = 5;
+				}
+				else
+				{
+					rc = super.copyByteArray(buffer, offset);
+
+					ByteArrayOutputStream   bs  = new ByteArrayOutputStream ();
+					OutputCdataStream       out = new OutputCdataStream (bs);
+				    
+					try
+					{
+					     out.writeCChar (0);
+						 out.writeCLong (deviceDescriptor);
+				   
+						byte[] b = bs.toByteArray();
+
+						int size = buffer.length - super.sizeOf();
+
+						if (size > b.length)
+						{
+							size = b.length;
+						}
+						System.arraycopy(b, 0, buffer, super.sizeOf(), size);
+						b = null;
+					}
+					catch (IOException x)
+					{
+						rc = 3;
+					}
+				}
+		return rc;
+	}
+
+	public int sizeOf()
+	{
+		return super.sizeOf() + 1 + 4;
+	}
+}

@@ -1,0 +1,16 @@
+package grm;
+
+public class CfgData {
+
+  public CfgData() {
+
+   }
+
+  public void saveToXml() {
+
+  }
+
+  public void loadFromXml() {
+
+  }
+}

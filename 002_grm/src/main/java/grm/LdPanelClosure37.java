@@ -1,0 +1,20 @@
+package grm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class LdPanelClosure37 extends MouseAdapter {
+	private final LdPanel ldPanel;
+	
+	LdPanelClosure37(LdPanel ldPanel) {
+		this.ldPanel = ldPanel;
+	}
+	public void mouseClicked(MouseEvent evt) {
+	    ldPanel.localList.setModel(ldPanel.localList.getModel());
+	    if( (evt.getClickCount() == 2)&&(!ldPanel.globalList.isSelectionEmpty())
+	        &&((int)evt.getModifiers() == 16) ) {
+	        ldPanel.addBut_spr_actionPerformed(new ActionEvent(new Object(),0,new String()));
+	    }
+	}
+}
