@@ -1062,7 +1062,7 @@ public class Agent4 extends Agent3 {
         int rc = 0;
 
         device.getWorkingMethod().getDeviceId();
-        cmdLogicalDrive cmd = new cmdLogicalDrive(0, 0, (byte[])null);
+        cmdLogicalDrive cmd = new cmdLogicalDrive(0, 0, (byte[][])null);
         byte[] b = new byte[8];
 
         rc = sendCmdAndWait(nJob, cmd, b, b.length,
@@ -1094,7 +1094,7 @@ public class Agent4 extends Agent3 {
             return rc;
         }
         device.getWorkingMethod().getDeviceId();
-        cmdLogicalDrive cmd = new cmdLogicalDrive(1, logicalDriveIndex, (byte[])null);
+        cmdLogicalDrive cmd = new cmdLogicalDrive(1, logicalDriveIndex, (byte[][])null);
         byte[] b = new byte[8];
 
         rc = sendCmdAndWait(nJob, cmd, b, b.length,
