@@ -1,0 +1,21 @@
+package grm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class CreateLvPanelClosure7 extends MouseAdapter {
+
+	private final CreateLvPanel panel;
+
+	CreateLvPanelClosure7(CreateLvPanel panel) {
+		this.panel = panel;
+	}
+
+	public void mouseClicked(MouseEvent evt) {
+		if ((evt.getClickCount() == 2) && (!panel.selList.isSelectionEmpty())) {
+			panel.remBut_createLv_actionPerformed(new ActionEvent(new Object(), 0, new String()));
+		}
+	}
+
+}
