@@ -51,7 +51,7 @@ public class SplitPanel extends JPanel {
 
 	public void doLayout() {
 		super.doLayout();
-		if (!placed && split.getWidth() > 0) {
+		if (!placed && split.getWidth() > 0 && split.getHeight() > 0) {
 			placed = true;
 			split.setDividerLocation(share);
 		}
