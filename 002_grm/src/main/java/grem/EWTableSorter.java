@@ -27,7 +27,7 @@ public class EWTableSorter extends AbstractTableModel {
 		this.ef = ef;
 		indexes = new Integer[model.getRowCount()];
 		for (int i = 0; i < indexes.length; i++)
-			indexes[i] = new Integer(i);
+			indexes[i] = Integer.valueOf(i);
 	}
 
 	public int getRowCount() {

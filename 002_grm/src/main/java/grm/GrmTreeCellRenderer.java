@@ -148,7 +148,7 @@ public class GrmTreeCellRenderer extends DefaultTreeCellRenderer {
 			for (int j = 0; j < child.getChildCount(); j++)
 				kids[i].addElement(child.getChildAt(j));
 			child.removeAllChildren();
-			order[i] = new Integer(i);
+			order[i] = Integer.valueOf(i);
 		}
 		Arrays.sort(order, new Comparator() {
 			public int compare(Object a, Object b) {
