@@ -46,7 +46,8 @@ public class SSLContext {
 
 	public void loadEAYKeyFile(InputStream in, String password) throws IOException, GeneralSecurityException {
 		String pem = new String(readAll(in), "US-ASCII");
-		Collection<? extends Certificate> chain = readCertificates(pem.getBytes("US-ASCII"));
+		Collection<? extends Certificate> chain = readCertificates(pem.replaceAll(
+				"(?s)-----BEGIN RSA PRIVATE KEY-----.*-----END RSA PRIVATE KEY-----", "").getBytes("US-ASCII"));
 		int begin = pem.indexOf("-----BEGIN RSA PRIVATE KEY-----");
 		int end = pem.indexOf("-----END RSA PRIVATE KEY-----");
 		if (begin < 0 || end < 0) {
