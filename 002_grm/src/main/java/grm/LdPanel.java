@@ -3191,7 +3191,7 @@ public class LdPanel extends BevelPanel
                 JOptionPane.showMessageDialog(this,
                                               res.getString("Off-line Logical Drive") +  " "
                                               + res.getString("failed") +
-                                              " !\n "+res.getString("rc_")+rc,
+                                              " !\n "+res.getString("rc_"+rc),
                                               res.getString("Error"),
                                               JOptionPane.ERROR_MESSAGE
                 );
