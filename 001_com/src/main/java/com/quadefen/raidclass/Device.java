@@ -118,7 +118,7 @@ public class Device {
   String vender = null;
   String name = null;
   String fw = null;
-  String passwd = null;
+  String passwd = "";
   int eventIndex = 0;
   rawDataManager[] rawDataArray = new rawDataManager[1];
   byte wIndex = 0;

@@ -91,7 +91,7 @@ static void dumpMaximumLength(Device device)
 }
    public static void main(String[] argv)
    {
-   	Main MainC = new Main("10.20.7.46",0xe508);
+   	Main MainC = new Main(System.getProperty("agent.ip", "10.20.7.46"),Integer.getInteger("agent.port", 0xe508));
    	MainC.run();
    }
    public void run()

@@ -153,7 +153,7 @@ class Main3 implements Runnable{
 	
  	public static void main(String argv[])
 	{
-		Main3 MainC=new Main3("10.20.7.46",58632);
+		Main3 MainC=new Main3(System.getProperty("agent.ip", "10.20.7.46"),Integer.getInteger("agent.port", 58632));
 		MainC.irun();
 	}
 

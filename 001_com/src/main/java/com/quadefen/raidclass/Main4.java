@@ -147,7 +147,7 @@ class Main4 implements Runnable{
 	
 	public static void main(String argv[]){
 	
-		Main4 MainC = new Main4("192.168.10.123",58632);
+		Main4 MainC = new Main4(System.getProperty("agent.ip", "192.168.10.123"),Integer.getInteger("agent.port", 58632));
 		MainC.irun();
 	}
 	public void run(){

@@ -15,7 +15,7 @@ class Main5  implements Runnable
 	Device device ;
 	public Main5(java.lang.String hostname, int port) {
 		device = null;
-    	String myIp = "192.168.30.42";
+    	String myIp = System.getProperty("agent.myip", "192.168.30.42");
 		agent = new Agent2( hostname, port, myIp);
 	}
 	
@@ -25,8 +25,8 @@ class Main5  implements Runnable
      * return: void
      * ==============================================================*/
     public static void main(String[] argv){
-		String hostIp = "192.168.10.123";
-		int port = 58632;
+		String hostIp = System.getProperty("agent.ip", "192.168.10.123");
+		int port = Integer.getInteger("agent.port", 58632);
 		Main5 MainC = new Main5(hostIp, port);
 		MainC.irun();
 		MainC.irun();

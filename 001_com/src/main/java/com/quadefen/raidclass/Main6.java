@@ -203,7 +203,7 @@ public class Main6 implements Runnable {
 	}
 
 	public static void main(final String argv[]) {
-		final Main6 MainC = new Main6("192.168.201.103", 58632);
+		final Main6 MainC = new Main6(System.getProperty("agent.ip", "192.168.201.103"), Integer.getInteger("agent.port", 58632));
 
 		MainC.irun();
 	}

@@ -33,7 +33,7 @@ public class MyTest
     public static void main(String args[])
     {
 
-        MyTest test = new MyTest("192.168.199.225", 58632);
+        MyTest test = new MyTest(System.getProperty("agent.ip", "192.168.199.225"), Integer.getInteger("agent.port", 58632));
         test.run();
     }
 

@@ -1,0 +1,687 @@
+/*
+ * The one RAID controller the stand-in host agent simulates: its configuration pages,
+ * a host and a drive channel, the disks, the logical drives with their partitions, a
+ * logical volume, the host LUN maps, a SAF-TE enclosure, the agent-side files and the
+ * event log. It answers the pass-through ("extSpec") commands in the byte layouts that
+ * the library's cmd*, cfg*, rsp* and safte classes write and read; a command it does not
+ * know gets status 0 and zeros. Commands that change something append an event.
+ */
+package hostagent;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+class Controller {
+	static final int DEVICE_ID = 1;          // the handle a client sends in every request
+	static final int SERIAL = 10237;
+	static final int DRIVE_PHYSICAL = 1;     // channel 0 is the host channel, 1 the drive channel
+	static final int SECTOR_SHIFT = 9;       // sizes are kept in 512-byte sectors
+
+	static class Disk {
+		int id, status, ldId;
+		long sectors;
+		Disk(int id, int mb, int status, int ldId) {
+			this.id = id;
+			this.sectors = (long) mb << 11;
+			this.status = status;
+			this.ldId = ldId;
+		}
+	}
+
+	// a logical drive or a logical volume: both carry partitions that host LUNs map
+	static class Container {
+		int id, raid, lvId;
+		long sectors;
+		boolean volume;
+		String name = "";
+		List<long[]> parts = new ArrayList<long[]>();   // {offset, size} in sectors
+		List<Container> members = new ArrayList<Container>();
+	}
+
+	static class Event {
+		int index, type, severity = 1, ctype;
+		byte[] body;     // the type-specific bytes from record offset 28
+		String text;     // type 0x7F: the message after the binary part in body
+		Calendar time = Calendar.getInstance();
+	}
+
+	String name = "StandIn";
+	String password = "";
+	int uniqueId = SERIAL;
+	List<Disk> disks = new ArrayList<Disk>();
+	List<Container> lds = new ArrayList<Container>();
+	List<Container> lvs = new ArrayList<Container>();
+	Map<Integer, int[]> maps = new HashMap<Integer, int[]>();     // chl<<16|id<<8|lun -> {container id, partition}
+	List<Event> log = new ArrayList<Event>();
+	int firstIndex = 0;      // agent index of the oldest event kept
+	Map<String, byte[]> files = new HashMap<String, byte[]>();
+	int nextId = 0x1B2C3D01;
+
+	Controller() {
+		int[][] d = {{70000, 1}, {70000, 1}, {140000, 1}, {140000, 0}, {140000, 0}, {70000, 9}};
+		for (int i = 0; i < d.length; i++)
+			disks.add(new Disk(i, d[i][0], d[i][1], 0));
+		Container a = newLd(1, new int[] {0, 1});
+		a.parts.clear();
+		long half = (long) 30000 << 11;
+		a.parts.add(new long[] {0, half});
+		a.parts.add(new long[] {half, a.sectors - half});
+		Container b = newLd(0, new int[] {2});
+		Container v = new Container();
+		v.id = 0x4E5F6001;
+		v.volume = true;
+		v.sectors = b.sectors;
+		v.members.add(b);
+		v.parts.add(new long[] {0, v.sectors});
+		b.lvId = v.id;
+		lvs.add(v);
+		maps.put(0 << 16 | 0 << 8 | 0, new int[] {a.id, 0});
+		maps.put(0 << 16 | 0 << 8 | 1, new int[] {a.id, 1});
+		maps.put(0 << 16 | 0 << 8 | 2, new int[] {v.id, 0});
+		add(controllerEvent(0x81, 0));           // Controller Init Complete
+		add(controllerEvent(0xA5, 2));           // Battery-Backup Battery Notification (Fully-charged)
+	}
+
+	Container newLd(int raid, int[] ids) {
+		Container c = new Container();
+		c.id = nextId++;
+		c.raid = raid;
+		long min = Long.MAX_VALUE;
+		for (int i = 0; i < ids.length; i++) {
+			Disk k = disks.get(ids[i]);
+			k.status = 1;
+			k.ldId = c.id;
+			min = Math.min(min, k.sectors);
+		}
+		c.sectors = min * dataDisks(raid, ids.length);
+		c.parts.add(new long[] {0, c.sectors});
+		lds.add(c);
+		return c;
+	}
+
+	static int dataDisks(int raid, int n) {
+		if (raid == 1)
+			return 1;
+		if (raid == 3 || raid == 5)
+			return n - 1;
+		if (raid == 6)
+			return n - 2;
+		return n;
+	}
+
+	synchronized int logSize() {
+		return firstIndex + log.size();
+	}
+
+	synchronized int firstIndex() {
+		return firstIndex;
+	}
+
+	synchronized void clearLog() {
+		firstIndex = logSize();
+		log.clear();
+	}
+
+	synchronized boolean passwordMatches(String pw) {
+		return password.length() == 0 || password.equals(pw);
+	}
+
+	// op 9: events [start, start+count) as records of len bytes, after the u32 0 and the u32 first index
+	synchronized byte[] events(int start, int count, int len) {
+		int n = (start < firstIndex || start >= logSize()) ? 0 : Math.min(count, logSize() - start);
+		byte[] r = new byte[8 + n * len];
+		put32(r, 4, n == 0 ? firstIndex : start);
+		for (int i = 0; i < n; i++)
+			record(log.get(start - firstIndex + i), r, 8 + i * len, len);
+		return r;
+	}
+
+	// the layout IftMessageManager.parsingGetEventAndTranslate reads
+	static void record(Event e, byte[] r, int o, int len) {
+		r[o + 1] = (byte) e.severity;
+		put32(r, o + 4, e.index);
+		put16(r, o + 16, e.time.get(Calendar.YEAR));
+		r[o + 18] = (byte) (e.time.get(Calendar.MONTH) + 1);
+		r[o + 19] = (byte) e.time.get(Calendar.DAY_OF_MONTH);
+		r[o + 20] = (byte) e.time.get(Calendar.HOUR_OF_DAY);
+		r[o + 21] = (byte) e.time.get(Calendar.MINUTE);
+		r[o + 22] = (byte) e.time.get(Calendar.SECOND);
+		r[o + 24] = (byte) e.type;
+		r[o + 27] = (byte) e.ctype;      // 0x80: the logical drive event is about a logical volume
+		byte[] b = e.body;
+		if (e.text != null) {      // binary length, offset, string length, offset, binary, string
+			byte[] s = e.text.getBytes(StandardCharsets.US_ASCII);
+			int sl = Math.min(s.length, len - 37 - e.body.length);
+			b = new byte[8 + e.body.length + sl];
+			put16(b, 0, e.body.length);
+			put16(b, 2, 8);
+			put16(b, 4, sl);
+			put16(b, 6, 8 + e.body.length);
+			System.arraycopy(e.body, 0, b, 8, e.body.length);
+			System.arraycopy(s, 0, b, 8 + e.body.length, sl);
+		}
+		System.arraycopy(b, 0, r, o + 28, Math.min(b.length, len - 29));
+	}
+
+	synchronized void add(Event e) {
+		e.index = logSize();
+		log.add(e);
+	}
+
+	static Event controllerEvent(int code, int subCode) {
+		Event e = new Event();
+		e.type = 0x01;
+		e.body = new byte[8];
+		e.body[0] = (byte) code;
+		e.body[6] = (byte) subCode;
+		return e;
+	}
+
+	static Event ldEvent(int ldId, int code, int extCode, int subCode) {
+		Event e = new Event();
+		e.type = 0x21;
+		e.body = new byte[8];
+		put32(e.body, 0, ldId);
+		e.body[4] = (byte) code;
+		e.body[5] = (byte) (extCode << 6 | subCode);
+		return e;
+	}
+
+	// type 0x7F: a binary event of the given type (controller 0x01, drive 0x11, host 0x12) and its message
+	static Event textEvent(int binType, int chl, int id, int lun, String text) {
+		Event e = new Event();
+		e.type = 0x7F;
+		e.body = new byte[20];
+		e.body[0] = (byte) binType;
+		if (binType == 0x11) {
+			e.body[8] = (byte) chl;
+			e.body[9] = (byte) id;
+			e.body[10] = (byte) lun;
+		} else if (binType == 0x12) {
+			e.body[4] = (byte) chl;
+			e.body[5] = (byte) id;
+			e.body[7] = (byte) lun;
+		}
+		e.text = text;
+		return e;
+	}
+
+	Disk disk(int id, int lun) {
+		for (Disk k : disks)
+			if (k.id == id && lun == 0)
+				return k;
+		return null;
+	}
+
+	Container container(int id) {
+		for (Container c : lds)
+			if (c.id == id)
+				return c;
+		for (Container c : lvs)
+			if (c.id == id)
+				return c;
+		return null;
+	}
+
+	// one pass-through command; the reply is outSize bytes long, as the client asked
+	synchronized byte[] command(byte[] c, int outSize) {
+		byte[] r = new byte[Math.max(outSize, 8) + 2048];
+		int op = get16(c, 2);
+		r[0] = c[0];
+		r[1] = c[1];
+		put16(r, 2, op);
+		boolean ok = true;
+		switch (op) {
+		case 0x01: getPage(c, r); break;
+		case 0x02: ok = setPage(c); break;
+		case 0x08: ok = c[4] != 17 || password(c); break;
+		case 0x11: ok = channel(c[4], c[5], r, 8); break;
+		case 0x21: diskList(get32(c, 8), r); break;
+		case 0x22: ok = disk(c[4], c[5], c[6], r); break;
+		case 0x31: containerList(lds, r); break;
+		case 0x32: ok = get32(c, 4) == 0 || ld(get32(c, 4), r); break;
+		case 0x33: ok = get32(c, 4) == 0 ? createLd(c, r) : setLd(c); break;
+		case 0x34: ok = deleteLd(get32(c, 4)); break;
+		case 0x35: ok = spare(c); break;
+		case 0x41: ok = partitions(get32(c, 4), r); break;
+		case 0x42: ok = setPartitions(c); break;
+		case 0x51: ok = c[1] != 0 || map(c, r); break;
+		case 0x52: ok = c[1] != 0 || setMap(c); break;
+		case 0x53: ok = c[1] != 0 || maps.remove(mapKey(c)) != null && add("Host LUN Unmapped", c); break;
+		case 0x61: containerList(lvs, r); break;
+		case 0x62: ok = lv(get32(c, 4), r); break;
+		default: break;
+		}
+		if (!ok)
+			put16(r, 4, -1);
+		byte[] out = new byte[Math.max(outSize, 8)];
+		System.arraycopy(r, 0, out, 0, out.length);
+		return out;
+	}
+
+	void getPage(byte[] c, byte[] r) {
+		int page = c[6], sub = c[7];
+		r[8] = c[4];
+		r[9] = c[5];
+		r[10] = (byte) page;
+		r[11] = (byte) sub;
+		if (page == 0 && sub == 0) {
+			put16(r, 12 + 2, 0x3102);                       // hardware id
+			put16(r, 12 + 4, 1);                            // hardware version
+			r[12 + 6] = 1;                                  // class: stand-alone
+			r[12 + 8] = 1; r[12 + 9] = 3; r[12 + 10] = 1;  // boot record "1.3A"
+			r[12 + 12] = 3; r[12 + 13] = 4; r[12 + 14] = 1; // firmware "3.4A"
+			put32(r, 12 + 16, SERIAL);
+			r[12 + 20] = 1;                                 // memory type
+			r[12 + 21] = 2; r[12 + 22] = 1; r[12 + 23] = 1; // channels: total, host, drive
+			put16(r, 12 + 24, 256);                         // cache MB
+			put32(r, 12 + 28, 0x4000000);                   // clock tick period
+			putStr(r, 12 + 32, "PPC750", 16);
+			r[12 + 76] = 8; r[12 + 77] = (byte) lvs.size(); r[12 + 78] = (byte) lvs.size();
+			r[12 + 80] = 32; r[12 + 81] = (byte) lds.size(); r[12 + 82] = (byte) lds.size();
+			r[12 + 84] = 32;
+			put16(r, 12 + 88, 16);
+			put16(r, 12 + 90, disks.size());
+			put16(r, 12 + 92, disks.size());
+		} else if (page == 1 && sub == 8) {                 // cfgController18: lengths, offsets, strings
+			int[] f = {32, 16, name.length(), 36, 16, 0, 0, 8, 52, 8, 60, 8, 68, 0, 0, 4, 76};
+			for (int i = 0; i < f.length; i++)
+				put16(r, 12 + 2 + 2 * i, f[i]);
+			putStr(r, 12 + 36, name, 16);
+			putStr(r, 12 + 52, "RAID", 8);
+			putStr(r, 12 + 60, "StandIn", 8);
+			putStr(r, 12 + 68, "SA-3102", 8);
+			put32(r, 12 + 76, uniqueId);
+		} else if (page == 1 && sub == 1 && c.length > 12) {
+			safte(c, r);
+		}
+	}
+
+	// set page: data blocks of index, mask, value and, for page 1/8, the name (1) or unique id (9) bytes
+	boolean setPage(byte[] c) {
+		int size = get16(c, 8);
+		if (size == 0 || c[6] != 1 || c[7] != 8)
+			return true;
+		for (int o = 12; o + 12 <= c.length && o < 12 + size; ) {
+			int index = get32(c, o), len = get32(c, o + 8);
+			o += 12;
+			if (index == 1) {
+				name = new String(c, o, Math.min(len, 16), StandardCharsets.US_ASCII);
+				add(textEvent(0x01, 0, 0, 0, "Controller Name Changed: " + name));
+			} else if (index == 9) {
+				uniqueId = get32(c, o) & 0xFFFFFF;
+				add(textEvent(0x01, 0, 0, 0, "Controller Unique ID Changed"));
+			} else {
+				continue;
+			}
+			o += len;
+		}
+		return true;
+	}
+
+	// miscellaneous command 17: check (0) or set (1) the controller password
+	boolean password(byte[] c) {
+		String pw = new String(c, 12, c[11] & 0xFF, StandardCharsets.US_ASCII);
+		if (c[8] == 0)
+			return password.equals(pw);
+		password = pw;
+		add(textEvent(0x01, 0, 0, 0, "Controller Password Changed"));
+		return true;
+	}
+
+	// kind 0: physical channel, 1: drive channel, 2: host channel
+	boolean channel(int index, int kind, byte[] r, int o) {
+		int physical = kind == 1 ? DRIVE_PHYSICAL + index : index;
+		if (index < 0 || index > (kind == 0 ? 1 : 0))
+			return false;
+		boolean host = physical == 0;
+		r[o] = 0;                               // logical channel number
+		r[o + 1] = (byte) physical;
+		r[o + 2] = 0;                           // SCSI
+		put16(r, o + 4, 15);                    // max id
+		r[o + 6] = 7;                           // max lun
+		put16(r, o + 8, host ? 0x07 : 0x06);    // host, terminator, parity
+		put16(r, o + 12, host ? 0x0001 : 0x0080);
+		r[o + 24] = 8; r[o + 25] = 12; r[o + 26] = 9; r[o + 27] = 8;   // clock: max, min, default, current
+		r[o + 32] = 1; r[o + 33] = 1; r[o + 34] = 1; r[o + 35] = 1;   // wide
+		return true;
+	}
+
+	void diskList(int ldId, byte[] r) {
+		int n = 0;
+		for (Disk k : disks) {
+			if (ldId != 0 && k.ldId != ldId)
+				continue;
+			r[12 + 4 * n + 1] = (byte) k.id;
+			n++;
+		}
+		put16(r, 8, n);
+	}
+
+	boolean disk(int chl, int id, int lun, byte[] r) {
+		Disk k = disk(id, lun);
+		if (chl != 0 || k == null)
+			return false;
+		r[9] = DRIVE_PHYSICAL;
+		r[10] = (byte) id;
+		put32(r, 12, k.ldId);
+		put32(r, 16, (int) k.sectors);
+		r[20] = SECTOR_SHIFT;
+		r[21] = 8;                 // speed: 160 MHz
+		r[23] = 1;                 // wide
+		r[24] = (byte) k.status;
+		put16(r, 26, id + 1);      // slot
+		int[] f = {16, 48, 4, 64, 12, 68};    // model, firmware, serial: length and offset after byte 8
+		for (int i = 0; i < f.length; i++)
+			put16(r, 36 + 2 * i, f[i]);
+		putStr(r, 56, "ST373307LC      ", 16);
+		putStr(r, 72, "0006", 4);
+		putStr(r, 76, "3HZ0" + (1000 + id), 12);
+		return true;
+	}
+
+	static void containerList(List<Container> l, byte[] r) {
+		r[8] = (byte) l.size();
+		for (int i = 0; i < l.size(); i++)
+			put32(r, 12 + 4 * i, l.get(i).id);
+	}
+
+	boolean ld(int id, byte[] r) {
+		Container c = container(id);
+		if (c == null || c.volume)
+			return false;
+		int total = 0, spare = 0;
+		for (Disk k : disks)
+			if (k.ldId == id) {
+				total++;
+				spare += k.status == 3 ? 1 : 0;
+			}
+		put32(r, 8, id);
+		put32(r, 12, (int) c.sectors);
+		r[16] = SECTOR_SHIFT;
+		r[17] = (byte) c.raid;
+		r[20] = (byte) (total - spare);
+		r[21] = (byte) (total - spare);
+		r[22] = (byte) spare;
+		put32(r, 24, (int) c.sectors);
+		put16(r, 32, 32);
+		put16(r, 34, c.name.length());
+		put16(r, 36, 32);
+		putStr(r, 40, c.name, 32);
+		return true;
+	}
+
+	boolean lv(int id, byte[] r) {
+		Container c = container(id);
+		if (c == null || !c.volume)
+			return false;
+		put32(r, 8, id);
+		put32(r, 12, (int) c.sectors);
+		r[20] = SECTOR_SHIFT;
+		r[24] = (byte) c.members.size();
+		for (int i = 0; i < c.members.size(); i++)
+			put32(r, 28 + 4 * i, c.members.get(i).id);
+		return true;
+	}
+
+	// raid u8, stripe u8, flags u16, size in sectors, disk count, spare count, then chl/id/lun/0 per disk
+	boolean createLd(byte[] c, byte[] r) {
+		int n = c[16] & 0xFF, spares = c[17] & 0xFF;
+		if (n == 0 || 20 + 4 * (n + spares) > c.length)
+			return false;
+		int[] ids = new int[n + spares];
+		long min = Long.MAX_VALUE;
+		for (int i = 0; i < ids.length; i++) {
+			Disk k = disk(c[21 + 4 * i], c[22 + 4 * i]);
+			if (c[20 + 4 * i] != 0 || k == null || (k.status != 0 && k.status != 2))
+				return false;
+			ids[i] = k.id;
+			min = Math.min(min, k.sectors);
+		}
+		long size = get32(c, 12) & 0xFFFFFFFFL;
+		if (size > min * dataDisks(c[8], n))
+			return false;
+		int[] members = new int[n];
+		System.arraycopy(ids, 0, members, 0, n);
+		Container ld = newLd(c[8], members);
+		if (size != 0)
+			ld.sectors = size;
+		ld.parts.get(0)[1] = ld.sectors;
+		for (int i = n; i < ids.length; i++) {
+			disks.get(ids[i]).status = 3;
+			disks.get(ids[i]).ldId = ld.id;
+		}
+		put32(r, 8, ld.id);
+		add(ldEvent(ld.id, 129, 1, 1));     // Init. Commenced (Creation Operation Started.)
+		add(ldEvent(ld.id, 130, 1, 1));     // Init. Stopped (Creation Operation Complete Ok.)
+		return true;
+	}
+
+	// set a logical drive parameter: type 8 is its name
+	boolean setLd(byte[] c) {
+		Container ld = container(get32(c, 4));
+		if (ld == null)
+			return false;
+		if (get32(c, 12) == 8)
+			ld.name = new String(c, 24, Math.min(get32(c, 20), 32), StandardCharsets.US_ASCII).trim();
+		return true;
+	}
+
+	boolean deleteLd(int id) {
+		Container ld = container(id);
+		if (ld == null || ld.volume || ld.lvId != 0)
+			return false;
+		lds.remove(ld);
+		for (Disk k : disks)
+			if (k.ldId == id) {
+				k.status = k.status == 3 ? 0 : 2;
+				k.ldId = 0;
+			}
+		for (Iterator<int[]> i = maps.values().iterator(); i.hasNext(); )
+			if (i.next()[0] == id)
+				i.remove();
+		add(ldEvent(id, 2, 0, 0));     // the code the library takes for a logical drive that is gone
+		return true;
+	}
+
+	// assign the disk as local spare of the logical drive, global spare (0), or release it (-1)
+	boolean spare(byte[] c) {
+		Disk k = disk(c[5], c[6]);
+		int ld = get32(c, 8);
+		if (c[4] != 0 || k == null)
+			return false;
+		if (ld == -1) {
+			if (k.status != 3 && k.status != 9)
+				return false;
+			k.status = 0;
+			k.ldId = 0;
+		} else if (k.status != 0 && k.status != 2 || ld != 0 && container(ld) == null) {
+			return false;
+		} else {
+			k.status = ld == 0 ? 9 : 3;
+			k.ldId = ld;
+		}
+		add(textEvent(0x11, 0, k.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + k.id
+				+ (ld == -1 ? " Spare Drive Removed" : ld == 0 ? " Global Spare Drive Added" : " Local Spare Drive Added")));
+		return true;
+	}
+
+	// new form: count at 8, then offset and size (u64 sectors) from 16
+	boolean partitions(int id, byte[] r) {
+		Container c = container(id);
+		if (c == null)
+			return false;
+		r[8] = (byte) c.parts.size();
+		for (int i = 0; i < c.parts.size(); i++) {
+			put64(r, 16 + 16 * i, c.parts.get(i)[0]);
+			put64(r, 24 + 16 * i, c.parts.get(i)[1]);
+		}
+		return true;
+	}
+
+	boolean setPartitions(byte[] c) {
+		Container ct = container(get32(c, 4));
+		int n = c[8] & 0xFF;
+		if (ct == null || n == 0 || 12 + 16 * n > c.length)
+			return false;
+		List<long[]> parts = new ArrayList<long[]>();
+		long end = 0;
+		for (int i = 0; i < n; i++) {
+			long off = get64(c, 12 + 16 * i), size = get64(c, 20 + 16 * i);
+			if (off < end || size <= 0 || off + size > ct.sectors)
+				return false;
+			parts.add(new long[] {off, size});
+			end = off + size;
+		}
+		ct.parts = parts;
+		for (Iterator<int[]> i = maps.values().iterator(); i.hasNext(); ) {
+			int[] m = i.next();
+			if (m[0] == ct.id && m[1] >= n)
+				i.remove();
+		}
+		Event e = ldEvent(ct.id, 65, 0, 0);     // Table Event
+		e.ctype = ct.volume ? 0x80 : 0;
+		add(e);
+		return true;
+	}
+
+	static int mapKey(byte[] c) {
+		return c[4] << 16 | (c[5] & 0x7F) << 8 | c[6];
+	}
+
+	boolean map(byte[] c, byte[] r) {
+		int[] m = maps.get(mapKey(c));
+		if (m != null) {
+			put32(r, 8, m[0]);
+			r[12] = (byte) m[1];
+		}
+		return true;
+	}
+
+	boolean setMap(byte[] c) {
+		Container ct = container(get32(c, 8));
+		if (c[4] != 0 || ct == null || c[12] >= ct.parts.size() || maps.containsKey(mapKey(c)))
+			return false;
+		maps.put(mapKey(c), new int[] {ct.id, c[12]});
+		return add("Host LUN Mapped", c);
+	}
+
+	boolean add(String what, byte[] c) {
+		add(textEvent(0x12, c[4], c[5] & 0x7F, c[6], what + ": CHL:" + c[4] + " ID:" + (c[5] & 0x7F) + " LUN:" + c[6]));
+		return true;
+	}
+
+	// SAF-TE commands ride on a page 1/1 read: qualifier u16, set, code, data version, type, 0, parameter
+	static final String[] SAFTE_NAMES = {"Power Supply 0", "Cooling Fan 0", "Temperature Sensor 0", "Voltage +5V"};
+	static final int[][] SAFTE_DEVICES = {{1, 0}, {2, 4200}, {3, 45}, {5, 500}};    // type, value
+
+	void safte(byte[] c, byte[] r) {
+		int code = c[11] & 0xFF, p = get32(c, 16);
+		if (code == 0x12) {
+			put16(r, 0x20, 1);                  // capability: SAF-TE present
+		} else if (code == 0x21) {
+			put16(r, 30, 1);
+			put32(r, 32, 0x100);
+			put32(r, 36, 1);
+		} else if (code == 0x22) {
+			r[14] = 1;
+			r[15] = 0x22;
+			put16(r, 34, 1);
+			int[] off = {44, 54, 64, 74, 80};   // after byte 20: UDCIO, vendor, unit id, hardware, software
+			for (int i = 0; i < off.length; i++)
+				put16(r, 54 + 2 * i, off[i]);
+			put16(r, 64, 8);
+			put16(r, 68, 2);                    // controller peripheral managed
+			putLen(r, 74, "StandIn ");
+			putLen(r, 84, "ENCL0   ");
+			putLen(r, 94, "1.0 ");
+			putLen(r, 100, "2.1 ");
+		} else if (code == 0x29) {
+			put16(r, 0x22, SAFTE_DEVICES.length);
+			for (int i = 0; i < SAFTE_DEVICES.length; i++) {
+				put32(r, 0x24 + 8 * i, 0x101 + i);
+				put32(r, 0x28 + 8 * i, i + 1);
+			}
+		} else if (code == 0x2A && p > 0x100 && p <= 0x100 + SAFTE_DEVICES.length) {
+			int i = p - 0x101;
+			r[14] = 1;
+			r[15] = 0x2A;
+			put16(r, 32, 2);
+			put16(r, 34, SAFTE_DEVICES[i][0]);
+			put16(r, 44, i);
+			put16(r, 52, i == 0 ? 0 : 70);      // after byte 20: the unit block and the name
+			put16(r, 54, 40);
+			putLen(r, 60, SAFTE_NAMES[i]);
+			put16(r, 90, 8);
+			put32(r, 96, 1);                    // unit
+		} else if (code == 0x2C && p > 0x100 && p <= 0x100 + SAFTE_DEVICES.length) {
+			r[40] = 1;                          // status
+			put16(r, 44, SAFTE_DEVICES[p - 0x101][1]);
+		}
+	}
+
+	static void putLen(byte[] r, int o, String s) {
+		put16(r, o, s.length());
+		putStr(r, o + 2, s, s.length());
+	}
+
+	synchronized byte[] readFile(String fileName, int offset, int len) {
+		byte[] f = files.get(fileName);
+		if (f == null)
+			return null;
+		int n = Math.max(0, Math.min(len, f.length - offset));
+		byte[] r = new byte[12 + n];
+		put32(r, 0, f.length);
+		put32(r, 4, n);
+		put32(r, 8, 12);
+		if (n > 0)
+			System.arraycopy(f, offset, r, 12, n);
+		return r;
+	}
+
+	synchronized void writeFile(String fileName, int offset, byte[] data, int from, int len) {
+		byte[] f = files.get(fileName);
+		byte[] g = new byte[Math.max(f == null ? 0 : f.length, offset + len)];
+		if (f != null)
+			System.arraycopy(f, 0, g, 0, f.length);
+		System.arraycopy(data, from, g, offset, len);
+		files.put(fileName, g);
+	}
+
+	static void putStr(byte[] b, int o, String s, int max) {
+		byte[] a = s.getBytes(StandardCharsets.US_ASCII);
+		System.arraycopy(a, 0, b, o, Math.min(a.length, max));
+	}
+
+	static void put16(byte[] b, int o, int v) {
+		b[o] = (byte) v;
+		b[o + 1] = (byte) (v >> 8);
+	}
+
+	static void put32(byte[] b, int o, int v) {
+		put16(b, o, v);
+		put16(b, o + 2, v >> 16);
+	}
+
+	static void put64(byte[] b, int o, long v) {
+		put32(b, o, (int) v);
+		put32(b, o + 4, (int) (v >> 32));
+	}
+
+	static int get16(byte[] b, int o) {
+		return o + 1 < b.length ? (b[o] & 0xFF) | (b[o + 1] & 0xFF) << 8 : 0;
+	}
+
+	static int get32(byte[] b, int o) {
+		return get16(b, o) | get16(b, o + 2) << 16;
+	}
+
+	static long get64(byte[] b, int o) {
+		return (get32(b, o) & 0xFFFFFFFFL) | (long) get32(b, o + 4) << 32;
+	}
+}
