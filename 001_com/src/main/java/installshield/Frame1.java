@@ -664,8 +664,104 @@ void Browser_mouseClicked(MouseEvent e) {
    void stop_actionPerformed(ActionEvent e) {
        Exit();
    }
+   void openUrl_actionPerformed(ActionEvent e) {
+       try {
+           java.awt.Desktop.getDesktop().browse(new java.net.URI("http://" + agentip + "/grm.htm"));
+       }
+       catch(Exception ex) {
+           ex.printStackTrace();
+       }
+   }
 
     void this_windowClosing(WindowEvent e) {
 
     }
+}
+
+class Frame1_this_windowAdapter extends java.awt.event.WindowAdapter {
+   Frame1 adaptee;
+
+   Frame1_this_windowAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void windowClosing(WindowEvent e) {
+      adaptee.this_windowClosing(e);
+   }
+}
+
+class Frame1_Next_actionAdapter implements java.awt.event.ActionListener {
+   Frame1 adaptee;
+
+   Frame1_Next_actionAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void actionPerformed(ActionEvent e) {
+      adaptee.Next_actionPerformed(e);
+   }
+}
+
+class Frame1_openUrl_actionAdapter implements java.awt.event.ActionListener {
+   Frame1 adaptee;
+
+   Frame1_openUrl_actionAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void actionPerformed(ActionEvent e) {
+      adaptee.openUrl_actionPerformed(e);
+   }
+}
+
+class Frame1_stop_actionAdapter implements java.awt.event.ActionListener {
+   Frame1 adaptee;
+
+   Frame1_stop_actionAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void actionPerformed(ActionEvent e) {
+      adaptee.stop_actionPerformed(e);
+   }
+}
+
+class Frame1_Back_actionAdapter implements java.awt.event.ActionListener {
+   Frame1 adaptee;
+
+   Frame1_Back_actionAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void actionPerformed(ActionEvent e) {
+      adaptee.Back_actionPerformed(e);
+   }
+}
+
+class Frame1_installdir_keyAdapter extends java.awt.event.KeyAdapter {
+   Frame1 adaptee;
+
+   Frame1_installdir_keyAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void keyPressed(KeyEvent e) {
+      adaptee.installdir_keyPressed(e);
+   }
+}
+
+class Frame1_Browser_mouseAdapter extends java.awt.event.MouseAdapter {
+   Frame1 adaptee;
+
+   Frame1_Browser_mouseAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void mouseClicked(MouseEvent e) {
+      adaptee.Browser_mouseClicked(e);
+   }
+}
+
+class Frame1_checkboxlist1_mouseAdapter extends java.awt.event.MouseAdapter {
+   Frame1 adaptee;
+
+   Frame1_checkboxlist1_mouseAdapter(Frame1 adaptee) {
+      this.adaptee = adaptee;
+   }
+   public void mouseClicked(MouseEvent e) {
+      adaptee.checkboxlist1_mouseClicked(e);
+   }
 }
