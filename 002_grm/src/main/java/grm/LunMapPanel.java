@@ -79,7 +79,7 @@ public class LunMapPanel extends BevelPanel {
         this.node = hostIdNode;
         this.chl = (Channel) ((DefaultMutableTreeNode) ((DefaultMutableTreeNode) node).getParent()).getUserObject();
         this.id = getNumber(node.toString());
-        this.lunCnt = chl.getMaxLun();
+        this.lunCnt = chl.getMaxLun() + 1;  // LUN 0 to the channel's highest LUN
         try {
             jbInit();
         }

@@ -189,6 +189,7 @@ public class RaidView extends JInternalFrame {
     BevelPanel bevelPanel4 = new BevelPanel();
     BevelPanel bevelPanel5 = new BevelPanel();
     BevelPanel bevelPanel6 = new BevelPanel();
+    BevelPanel bevelPanel7 = new BevelPanel();
     JLabel jLabel1 = new JLabel();
     JLabel jLabel2 = new JLabel();
     JLabel jLabel3 = new JLabel();
@@ -488,7 +489,7 @@ public class RaidView extends JInternalFrame {
         groupBox2.setLabel(res.getString("Password"));
         groupBox2.setLayout(verticalFlowLayout3);
         groupBox3.setLabel(res.getString("Unique ID"));
-        groupBox3.setLayout(new FlowLayout(FlowLayout.LEFT));
+        groupBox3.setLayout(new VerticalFlowLayout());
         bevelPanel3.setLayout(new FlowLayout(FlowLayout.LEFT));
         bevelPanel3.setBevelInner(0);
         bevelPanel4.setLayout(new FlowLayout(FlowLayout.LEFT));
@@ -497,6 +498,8 @@ public class RaidView extends JInternalFrame {
         bevelPanel5.setBevelInner(0);
         bevelPanel6.setLayout(new FlowLayout(FlowLayout.LEFT));
         bevelPanel6.setBevelInner(0);
+        bevelPanel7.setLayout(new FlowLayout(FlowLayout.LEFT));
+        bevelPanel7.setBevelInner(0);
 
         jLabel1.setPreferredSize(new Dimension(130, 17));
         jLabel1.setText(res.getString("Name :"));
@@ -530,8 +533,9 @@ public class RaidView extends JInternalFrame {
         bevelPanel5.add(jLabel3, null);
         bevelPanel5.add(verPwd, null);
         setPanel.add(groupBox3, null);
-        groupBox3.add(jLabel4, null);
-        groupBox3.add(uniqueId, null);
+        groupBox3.add(bevelPanel7, null);
+        bevelPanel7.add(jLabel4, null);
+        bevelPanel7.add(uniqueId, null);
         setPanel.add(bevelPanel6, null);
         bevelPanel6.add(jLabel5, null);
     }
@@ -739,7 +743,9 @@ public class RaidView extends JInternalFrame {
         structTree.expandRow(0);
         structTree.setSelectionRow(0);
         contTree.setModel(new JTree(getAllDrvsHash(selNode)).getModel());
-        contTree.expandRow(0);
+        for (int i = 0; i < contTree.getRowCount(); i++) {
+            contTree.expandRow(i);
+        }
         contTree.setSelectionRow(0);
         contentScrollPane.getViewport().removeAll();
         contentScrollPane.getViewport().add(contTree);
