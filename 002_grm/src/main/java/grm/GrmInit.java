@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -22,7 +23,7 @@ import javax.swing.tree.TreePath;
  * Connects RAIDWatch to a host agent and fills the connection tree
  * with the agent's controllers and their connection methods.
  */
-public class GrmInit {
+public class GrmInit implements Runnable {
 
 	public static Agent agent = null;
 
@@ -31,6 +32,10 @@ public class GrmInit {
 	ResourceBundle res = GrmApplet.messages;
 
 	GrmFrame f;
+
+	Vector ctlrVect;
+
+	DefaultMutableTreeNode target = null;
 
 	/**
 	 * Constructs the object
@@ -98,7 +103,19 @@ public class GrmInit {
 
 		saveIpPort(ip, port, ssl);
 
-		DefaultMutableTreeNode target = setupConTree(agent.getAllComm());
+		// the connection tree is filled on the event dispatch thread
+		ctlrVect = agent.getAllComm();
+		try {
+			if (SwingUtilities.isEventDispatchThread()) {
+				run();
+			} //if
+			else {
+				SwingUtilities.invokeAndWait(this);
+			} //else
+		} //try
+		catch (Exception e) {
+			e.printStackTrace();
+		} //catch
 
 		monitorServer = new MonitorServer(agent.ioMonitor.jobs);
 		monitorServer.start();
@@ -147,12 +164,11 @@ public class GrmInit {
 
 	/**
 	 * Puts each controller with its connection methods under the root;
-	 * returns the first method of GrmApplet.targetCtlr if there is one
+	 * target becomes the first method of GrmApplet.targetCtlr if there is one
 	 */
-	DefaultMutableTreeNode setupConTree(Vector ctlrVect) {
+	public void run() {
 
 		f.root.removeAllChildren();
-		DefaultMutableTreeNode selected = null;
 		if (ctlrVect != null) {
 			for (int i = 0; i < ctlrVect.size(); i++) {
 				Device ctlr = (Device) ctlrVect.elementAt(i);
@@ -166,7 +182,7 @@ public class GrmInit {
 					&& (GrmApplet.targetCtlr != null)
 					&& (ctlr.getSerialNo() == GrmApplet.targetCtlr.getSerialNo())
 					&& (ctlrNode.getChildCount() > 0)) {
-					selected = (DefaultMutableTreeNode) ctlrNode.getFirstChild();
+					target = (DefaultMutableTreeNode) ctlrNode.getFirstChild();
 				} //if
 			} //for
 		} //if
@@ -178,12 +194,11 @@ public class GrmInit {
 		// the frame waits for a controller to be chosen
 		new GrmAfterDisconnect(f);
 
-		if (selected != null) {
-			GrmFrame.conTree.setSelectionPath(new TreePath(selected.getPath()));
+		if (target != null) {
+			GrmFrame.conTree.setSelectionPath(new TreePath(target.getPath()));
 		} //if
-		return selected;
 
-	} //setupConTree
+	} //run
 
 	/**
 	 * Puts the agent first in the saved list ip:port\tssl[\tpassword];...
