@@ -390,6 +390,7 @@ public class GrmFrame extends JFrame implements Runnable
 	        else {
 	          rc = ctlr.checkSetPassword(0, pw);
 	          if (rc != 0) {
+	        	ctlr.unlock();
 	        	savePW(null);
 		        JOptionPane.showMessageDialog(this,
 	                res.getString("Password Error !") + "\n" + 
