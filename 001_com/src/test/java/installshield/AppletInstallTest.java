@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipOutputStream;
@@ -19,6 +20,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import hostagent.StandInAgent;
 
 // Needs an X display (Frame1), and the ports the installer uses on 127.0.0.1: the
-// agent's 58632 and FTP's 21 (so root).
+// agent's 58632 (skipped while another agent holds it) and FTP's 21 (so root).
 public class AppletInstallTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -66,7 +68,11 @@ public class AppletInstallTest {
 		File www = tmp.newFolder("www");
 
 		StandInAgent controller = new StandInAgent(58632);
-		controller.start();
+		try {
+			controller.start();
+		} catch (BindException e) {
+			Assume.assumeNoException("another agent holds 127.0.0.1:58632 here", e);
+		}
 		FtpServer ftp = ftpServer(www, "secret");
 		try {
 			Frame1 f = new Frame1();
