@@ -1370,7 +1370,7 @@ class ChlSettingPanel extends BevelPanel
 
 
         if(chl!=null)
-        	chl.getChannelType();
+        	chlTabbedPane.add(bpanStat, "Statistics");
 
 		chlTabbedPane.addChangeListener(new ChangeListener()
 		{

@@ -24,6 +24,7 @@ class Controller {
 
 	static class Disk {
 		int id, status, ldId;
+		int state, resv, cloneOf = -1, spareStatus;   // media check (bit 0), reserved space, clone source, status before a clone
 		long sectors;
 		Disk(int id, int mb, int status, int ldId) {
 			this.id = id;
@@ -61,6 +62,15 @@ class Controller {
 	int firstIndex = 0;      // agent index of the oldest event kept
 	Map<String, byte[]> files = new HashMap<String, byte[]>();
 	int nextId = 0x1B2C3D01;
+	// the model the controller reports (ER2510FS-4S, ES A16F-G2430, ES A12F-G2422, ES U12U-G4020,
+	// ES F12F-R2840 ... choose RAIDWatch's panel view), its enclosures and its statistics
+	String model = System.getProperty("standin.model", "SA-3102");
+	Enclosure enclosure = new Enclosure(this, model);
+	Statistics statistics = new Statistics();
+	List<Disk> inserted = new ArrayList<Disk>();     // drives in a slot the controller has not scanned yet
+	List<Task> tasks = new ArrayList<Task>();
+	int[] chlMode = {0x07, 0x06}, chlIds = {0x0001, 0x0080}, chlClock = {8, 8}, chlWide = {1, 1};  // per physical channel
+	int faultBusStatus, faultBusPolarity;
 
 	Controller() {
 		int[][] d = {{70000, 1}, {70000, 1}, {140000, 1}, {140000, 0}, {140000, 0}, {70000, 9}};
@@ -83,6 +93,9 @@ class Controller {
 		maps.put(0 << 16 | 0 << 8 | 0, new int[] {a.id, 0});
 		maps.put(0 << 16 | 0 << 8 | 1, new int[] {a.id, 1});
 		maps.put(0 << 16 | 0 << 8 | 2, new int[] {v.id, 0});
+		for (Disk k : disks)
+			k.resv = k.status == 0 ? 0 : RESERVED_MB * 16 - 1;
+		inserted.add(new Disk(6, 70000, 0, 0));
 		add(controllerEvent(0x81, 0));           // Controller Init Complete
 		add(controllerEvent(0xA5, 2));           // Battery-Backup Battery Notification (Fully-charged)
 	}
@@ -232,6 +245,7 @@ class Controller {
 	synchronized byte[] command(byte[] c, int outSize) {
 		byte[] r = new byte[Math.max(outSize, 8) + 2048];
 		int op = get16(c, 2);
+		advance();
 		r[0] = c[0];
 		r[1] = c[1];
 		put16(r, 2, op);
@@ -241,13 +255,18 @@ class Controller {
 		case 0x02: ok = setPage(c); break;
 		case 0x08: ok = c[4] != 17 || password(c); break;
 		case 0x11: ok = channel(c[4], c[5], r, 8); break;
+		case 0x12: ok = setChannel(c); break;
 		case 0x21: diskList(get32(c, 8), r); break;
 		case 0x22: ok = disk(c[4], c[5], c[6], r); break;
+		case 0x23: ok = setDisk(c, r); break;
+		case 0x24: ok = scan(c[4], c[5], c[6]); break;
 		case 0x31: containerList(lds, r); break;
 		case 0x32: ok = get32(c, 4) == 0 || ld(get32(c, 4), r); break;
 		case 0x33: ok = get32(c, 4) == 0 ? createLd(c, r) : setLd(c); break;
 		case 0x34: ok = deleteLd(get32(c, 4)); break;
 		case 0x35: ok = spare(c); break;
+		case 0x37: ok = get32(c, 4) != 0 || diskTask(c); break;
+		case 0x39: ok = get32(c, 4) != 0 || diskProgress(disk(c[9], c[10]), r); break;
 		case 0x41: ok = partitions(get32(c, 4), r); break;
 		case 0x42: ok = setPartitions(c); break;
 		case 0x51: ok = c[1] != 0 || map(c, r); break;
@@ -255,10 +274,14 @@ class Controller {
 		case 0x53: ok = c[1] != 0 || maps.remove(mapKey(c)) != null && add("Host LUN Unmapped", c); break;
 		case 0x61: containerList(lvs, r); break;
 		case 0x62: ok = lv(get32(c, 4), r); break;
+		case 0x89: ok = statistics.get(c, r, this); break;
+		case 0x8A: ok = statistics.set(c); break;
 		default: break;
 		}
 		if (!ok)
 			put16(r, 4, -1);
+		if (op != 0x89)
+			statistics.served(c, outSize, WRITES.indexOf(op) >= 0, op >= 0x22 && op <= 0x24 || op == 0x35 ? c[5] : -1);
 		byte[] out = new byte[Math.max(outSize, 8)];
 		System.arraycopy(r, 0, out, 0, out.length);
 		return out;
@@ -280,7 +303,7 @@ class Controller {
 			r[12 + 20] = 1;                                 // memory type
 			r[12 + 21] = 2; r[12 + 22] = 1; r[12 + 23] = 1; // channels: total, host, drive
 			put16(r, 12 + 24, 256);                         // cache MB
-			put32(r, 12 + 28, 0x4000000);                   // clock tick period
+			put32(r, 12 + 28, 0xD8000000);                  // clock tick period: 2^-10 s
 			putStr(r, 12 + 32, "PPC750", 16);
 			r[12 + 76] = 8; r[12 + 77] = (byte) lvs.size(); r[12 + 78] = (byte) lvs.size();
 			r[12 + 80] = 32; r[12 + 81] = (byte) lds.size(); r[12 + 82] = (byte) lds.size();
@@ -289,22 +312,28 @@ class Controller {
 			put16(r, 12 + 90, disks.size());
 			put16(r, 12 + 92, disks.size());
 		} else if (page == 1 && sub == 8) {                 // cfgController18: lengths, offsets, strings
-			int[] f = {32, 16, name.length(), 36, 16, 0, 0, 8, 52, 8, 60, 8, 68, 0, 0, 4, 76};
+			int[] f = {32, 16, name.length(), 36, 16, 0, 0, 8, 52, 8, 60, model.length(), 68, 0, 0, 4, 68 + model.length()};
 			for (int i = 0; i < f.length; i++)
 				put16(r, 12 + 2 + 2 * i, f[i]);
 			putStr(r, 12 + 36, name, 16);
 			putStr(r, 12 + 52, "RAID", 8);
 			putStr(r, 12 + 60, "StandIn", 8);
-			putStr(r, 12 + 68, "SA-3102", 8);
-			put32(r, 12 + 76, uniqueId);
+			putStr(r, 12 + 68, model, model.length());
+			put32(r, 12 + 68 + model.length(), uniqueId);
 		} else if (page == 1 && sub == 1 && c.length > 12) {
-			safte(c, r);
+			enclosure.command(c, r);
+		} else if (page == 5 && sub == 1) {                 // cfgController51: fault bus support, status, polarity
+			put16(r, 12 + 4, 0x0F);
+			put16(r, 12 + 6, faultBusStatus);
+			put16(r, 12 + 8, faultBusPolarity);
 		}
 	}
 
 	// set page: data blocks of index, mask, value and, for page 1/8, the name (1) or unique id (9) bytes
 	boolean setPage(byte[] c) {
 		int size = get16(c, 8);
+		if (c[6] == 5 && c[7] == 1)
+			return setFaultBus(c);
 		if (size == 0 || c[6] != 1 || c[7] != 8)
 			return true;
 		for (int o = 12; o + 12 <= c.length && o < 12 + size; ) {
@@ -339,16 +368,16 @@ class Controller {
 		int physical = kind == 1 ? DRIVE_PHYSICAL + index : index;
 		if (index < 0 || index > (kind == 0 ? 1 : 0))
 			return false;
-		boolean host = physical == 0;
 		r[o] = 0;                               // logical channel number
 		r[o + 1] = (byte) physical;
 		r[o + 2] = 0;                           // SCSI
 		put16(r, o + 4, 15);                    // max id
 		r[o + 6] = 7;                           // max lun
-		put16(r, o + 8, host ? 0x07 : 0x06);    // host, terminator, parity
-		put16(r, o + 12, host ? 0x0001 : 0x0080);
-		r[o + 24] = 8; r[o + 25] = 12; r[o + 26] = 9; r[o + 27] = 8;   // clock: max, min, default, current
-		r[o + 32] = 1; r[o + 33] = 1; r[o + 34] = 1; r[o + 35] = 1;   // wide
+		put16(r, o + 8, chlMode[physical]);     // host, terminator, parity
+		put16(r, o + 12, chlIds[physical]);     // primary and secondary controller IDs
+		put16(r, o + 14, chlIds[physical] >>> 16);
+		r[o + 24] = 12; r[o + 25] = 8; r[o + 26] = (byte) chlClock[physical]; r[o + 27] = 8;   // period: max, min, set, current
+		r[o + 32] = 1; r[o + 33] = 1; r[o + 34] = (byte) chlWide[physical]; r[o + 35] = 1;    // wide
 		return true;
 	}
 
@@ -375,7 +404,10 @@ class Controller {
 		r[21] = 8;                 // speed: 160 MHz
 		r[23] = 1;                 // wide
 		r[24] = (byte) k.status;
+		r[25] = (byte) k.state;
 		put16(r, 26, id + 1);      // slot
+		r[29] = (byte) k.cloneOf;  // the clone's source: logical channel 0, ID, LUN 0
+		put16(r, 32, k.resv);
 		int[] f = {16, 48, 4, 64, 12, 68};    // model, firmware, serial: length and offset after byte 8
 		for (int i = 0; i < f.length; i++)
 			put16(r, 36 + 2 * i, f[i]);
@@ -511,6 +543,207 @@ class Controller {
 		return true;
 	}
 
+	// the commands that change the controller, for the statistics
+	static final String WRITES = new String(new char[] {0x02, 0x08, 0x12, 0x23, 0x24, 0x33, 0x34, 0x35, 0x37, 0x42, 0x52, 0x53, 0x8A});
+	static final int RESERVED_MB = 256;            // the one reserved-space size the controller offers
+	static final long TASK_MS = 8000;              // a clone, copy or media check pass takes this long
+
+	// a drive task: clone (0), clone and replace (1), copy and replace (3) into target, or a media check of source
+	static class Task {
+		int op;
+		Disk source, target;
+		long start = System.currentTimeMillis(), done;
+		int pass = 1;
+	}
+
+	// set channel (0x12): physical channel at 4, then blocks of index, mask, value from 8
+	boolean setChannel(byte[] c) {
+		int chl = c[4];
+		if (chl < 0 || chl >= chlMode.length)
+			return false;
+		for (int o = 8; o + 12 <= c.length && o < 8 + get16(c, 6); o += 12) {
+			int index = get32(c, o), mask = get32(c, o + 4), value = get32(c, o + 8);
+			if (index == 1)
+				chlMode[chl] = chlMode[chl] & ~mask | value & mask;
+			else if (index == 4)
+				chlIds[chl] = value;
+			else if (index == 0x0F)
+				chlClock[chl] = value;
+			else if (index == 0x11)
+				chlWide[chl] = value;
+		}
+		add(textEvent(0x01, 0, 0, 0, "CHL:" + chl + " Channel Settings Changed"));
+		return true;
+	}
+
+	// set disk (0x23): without data it asks for the reserved-space sizes (MB); data 0x12, 0, n
+	// sets the reserved space to size n of that list, n 255 removes it
+	boolean setDisk(byte[] c, byte[] r) {
+		if (get16(c, 8) == 0) {
+			r[8] = 1;
+			put16(r, 12, 2);           // two sizes of two bytes, base index 0, default 1
+			r[14] = 2;
+			r[16] = 1;
+			put16(r, 24, RESERVED_MB);
+			return true;
+		}
+		Disk k = disk(c[5], c[6]);
+		int n = get32(c, 20);
+		if (c[4] != 0 || k == null || get32(c, 12) != 0x12 || n != 255 && n != 1 || n == 255 && (k.resv == 0 || k.status == 1))
+			return false;
+		k.resv = n == 255 ? 0 : RESERVED_MB * 16 - 1;
+		add(textEvent(0x11, 0, k.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + k.id + (n == 255 ? " Reserved Space Removed" : " Reserved Space Created")));
+		return true;
+	}
+
+	// scan (0x24): a drive waiting in the slot of that ID joins the controller's drives
+	boolean scan(int chl, int id, int lun) {
+		if (chl != 0 || lun != 0)
+			return false;
+		if (disk(id, lun) != null)
+			return true;
+		for (Disk k : inserted)
+			if (k.id == id) {
+				inserted.remove(k);
+				int i = 0;
+				while (i < disks.size() && disks.get(i).id < id)
+					i++;
+				disks.add(i, k);
+				add(textEvent(0x11, 0, id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + id + " New Drive Scanned"));
+				return true;
+			}
+		return false;
+	}
+
+	// drive task (0x37 with logical drive 0): operation at 8, source port at 12, target port at 16
+	boolean diskTask(byte[] c) {
+		int op = c[8] & 0xFF;
+		Disk source = disk(c[13], c[14]), target = disk(c[17], c[18]);
+		Task t = new Task();
+		t.op = op;
+		t.source = source;
+		t.target = target;
+		String what;
+		if (op == 0x11 || op == 0x12) {              // media check: continuous or one pass
+			if (source == null || (source.state & 1) != 0 || source.status != 1 && source.status != 3 && source.status != 9)
+				return false;
+			source.state |= 1;
+			t.target = null;
+			what = "Media Scan Started";
+		} else if (op == 0x91) {
+			if (source == null || (source.state & 1) == 0)
+				return false;
+			source.state &= ~1;
+			tasks.remove(task(source));
+			what = "Media Scan Aborted";
+		} else if (op == 0x81) {
+			if (target == null || target.cloneOf < 0)
+				return false;
+			tasks.remove(task(target));
+			target.status = target.spareStatus;
+			target.cloneOf = -1;
+			what = "Clone Aborted";
+		} else if (op == 0x80) {
+			if (target == null || target.status != 18)
+				return false;
+			replace(disk(target.cloneOf, 0), target);
+			what = "Replaced by the Clone";
+		} else if (op == 0 || op == 1 || op == 3) {
+			boolean copy = op == 3;
+			if (source == null || target == null || source.status != 1 || source.ldId == 0
+					|| (copy ? target.status != 0 && target.status != 2 : target.status != 3 && target.status != 9))
+				return false;
+			target.spareStatus = target.status;
+			target.status = copy ? 0x13 : 0x11;
+			target.cloneOf = source.id;
+			what = copy ? "Copy and Replace Started" : "Clone Started";
+		} else {
+			return false;
+		}
+		if (op != 0x91 && op != 0x81 && op != 0x80)
+			tasks.add(t);
+		Disk k = op == 0x11 || op == 0x12 || op == 0x91 ? source : target;
+		add(textEvent(0x11, 0, k.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + k.id + " " + what));
+		return true;
+	}
+
+	Task task(Disk k) {
+		for (Task t : tasks)
+			if (t.target == k || t.target == null && t.source == k)
+				return t;
+		return null;
+	}
+
+	// the target takes the source's place in its logical drive
+	void replace(Disk source, Disk target) {
+		target.status = 1;
+		target.ldId = source.ldId;
+		target.cloneOf = -1;
+		source.status = 2;
+		source.ldId = 0;
+	}
+
+	// the tasks move on with the time; a finished one changes the drives and logs its event
+	void advance() {
+		long now = System.currentTimeMillis();
+		for (Task t : new ArrayList<Task>(tasks)) {
+			Disk k = t.target == null ? t.source : t.target;
+			long done = Math.min(k.sectors, (now - t.start) * k.sectors / TASK_MS);
+			statistics.moved(t.source.id, done - t.done, 0);
+			if (t.target != null)
+				statistics.moved(t.target.id, 0, done - t.done);
+			t.done = done;
+			if (done < k.sectors)
+				continue;
+			String what;
+			if (t.target == null && t.op == 0x11) {
+				t.pass++;
+				t.start = now;
+				t.done = 0;
+				what = "Media Scan Pass Completed";
+			} else {
+				tasks.remove(t);
+				if (t.target == null) {
+					k.state &= ~1;
+					what = "Media Scan Completed";
+				} else if (t.op == 0) {
+					k.status = 18;
+					what = "Clone Completed";
+				} else {
+					replace(t.source, k);
+					what = t.op == 3 ? "Copy and Replace Completed" : "Clone and Replace Completed";
+				}
+			}
+			add(textEvent(0x11, 0, k.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + k.id + " " + what));
+		}
+	}
+
+	// completed status of a drive (0x39 with logical drive 0): clone or copy (single status), or media check
+	boolean diskProgress(Disk k, byte[] r) {
+		Task t = k == null ? null : task(k);
+		if (t == null)
+			return k != null;
+		r[6] = (byte) (t.target == null ? 0 : t.op == 3 ? 0x13 : 0x11);
+		r[7] = (byte) (t.target == null ? 1 : 0);
+		put32(r, 8, (int) (k.sectors >> 8));
+		put32(r, 12, (int) (t.done >> 8));
+		put32(r, 16, t.pass);
+		return true;
+	}
+
+	// fault bus (page 5/1): blocks of index, mask, value; 4 the devices enabled, 5 their active signals
+	boolean setFaultBus(byte[] c) {
+		for (int o = 12; o + 12 <= c.length && o < 12 + get16(c, 8); o += 12) {
+			int index = get32(c, o), mask = get32(c, o + 4), value = get32(c, o + 8);
+			if (index == 4)
+				faultBusStatus = faultBusStatus & ~mask | value & mask;
+			else if (index == 5)
+				faultBusPolarity = faultBusPolarity & ~mask | value & mask;
+		}
+		add(textEvent(0x01, 0, 0, 0, "Fault Bus Settings Changed"));
+		return true;
+	}
+
 	// new form: count at 8, then offset and size (u64 sectors) from 16
 	boolean partitions(int id, byte[] r) {
 		Container c = container(id);
@@ -574,60 +807,6 @@ class Controller {
 	boolean add(String what, byte[] c) {
 		add(textEvent(0x12, c[4], c[5] & 0x7F, c[6], what + ": CHL:" + c[4] + " ID:" + (c[5] & 0x7F) + " LUN:" + c[6]));
 		return true;
-	}
-
-	// SAF-TE commands ride on a page 1/1 read: qualifier u16, set, code, data version, type, 0, parameter
-	static final String[] SAFTE_NAMES = {"Power Supply 0", "Cooling Fan 0", "Temperature Sensor 0", "Voltage +5V"};
-	static final int[][] SAFTE_DEVICES = {{1, 0}, {2, 4200}, {3, 45}, {5, 500}};    // type, value
-
-	void safte(byte[] c, byte[] r) {
-		int code = c[11] & 0xFF, p = get32(c, 16);
-		if (code == 0x12) {
-			put16(r, 0x20, 1);                  // capability: SAF-TE present
-		} else if (code == 0x21) {
-			put16(r, 30, 1);
-			put32(r, 32, 0x100);
-			put32(r, 36, 1);
-		} else if (code == 0x22) {
-			r[14] = 1;
-			r[15] = 0x22;
-			put16(r, 34, 1);
-			int[] off = {44, 54, 64, 74, 80};   // after byte 20: UDCIO, vendor, unit id, hardware, software
-			for (int i = 0; i < off.length; i++)
-				put16(r, 54 + 2 * i, off[i]);
-			put16(r, 64, 8);
-			put16(r, 68, 2);                    // controller peripheral managed
-			putLen(r, 74, "StandIn ");
-			putLen(r, 84, "ENCL0   ");
-			putLen(r, 94, "1.0 ");
-			putLen(r, 100, "2.1 ");
-		} else if (code == 0x29) {
-			put16(r, 0x22, SAFTE_DEVICES.length);
-			for (int i = 0; i < SAFTE_DEVICES.length; i++) {
-				put32(r, 0x24 + 8 * i, 0x101 + i);
-				put32(r, 0x28 + 8 * i, i + 1);
-			}
-		} else if (code == 0x2A && p > 0x100 && p <= 0x100 + SAFTE_DEVICES.length) {
-			int i = p - 0x101;
-			r[14] = 1;
-			r[15] = 0x2A;
-			put16(r, 32, 2);
-			put16(r, 34, SAFTE_DEVICES[i][0]);
-			put16(r, 44, i);
-			put16(r, 52, i == 0 ? 0 : 70);      // after byte 20: the unit block and the name
-			put16(r, 54, 40);
-			putLen(r, 60, SAFTE_NAMES[i]);
-			put16(r, 90, 8);
-			put32(r, 96, 1);                    // unit
-		} else if (code == 0x2C && p > 0x100 && p <= 0x100 + SAFTE_DEVICES.length) {
-			r[40] = 1;                          // status
-			put16(r, 44, SAFTE_DEVICES[p - 0x101][1]);
-		}
-	}
-
-	static void putLen(byte[] r, int o, String s) {
-		put16(r, o, s.length());
-		putStr(r, o + 2, s, s.length());
 	}
 
 	synchronized byte[] readFile(String fileName, int offset, int len) {

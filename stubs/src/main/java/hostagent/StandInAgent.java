@@ -124,6 +124,7 @@ public class StandInAgent {
 					byte[] p = new byte[inSize];
 					in.readFully(p);
 					in.readFully(new byte[4]);     // CRC32, or 0 from Agent4 without connect type 1
+					controller.statistics.packet(true);
 					request(get16(h, 4), get32(h, 12), get32(h, 16), p);
 				}
 			} catch (IOException e) {
@@ -304,6 +305,7 @@ public class StandInAgent {
 			CRC32 crc = new CRC32();
 			crc.update(m, 0, 40 + data.length);
 			put32(m, 40 + data.length, (int) crc.getValue());
+			controller.statistics.packet(false);
 			try {
 				out.write(m);
 				out.flush();
