@@ -2125,6 +2125,7 @@ public class DrvSettingPanel extends BevelPanel {
     }
 
     if(dsk != null && dsk.getLogicalDriveId() != 0) {
+      DrvSettingTabbedPane.add(bpanStat, "Statistics");
     }
     DrvSettingTabbedPane.addChangeListener(new javax.swing.event.ChangeListener(){
       public void stateChanged(ChangeEvent changeEvent){

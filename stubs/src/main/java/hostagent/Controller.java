@@ -618,7 +618,7 @@ class Controller {
 	// drive task (0x37 with logical drive 0): operation at 8, source port at 12, target port at 16
 	boolean diskTask(byte[] c) {
 		int op = c[8] & 0xFF;
-		Disk source = disk(c[13], c[14]), target = disk(c[17], c[18]);
+		Disk source = disk(c[13], c[14]), target = c.length > 18 ? disk(c[17], c[18]) : null;
 		Task t = new Task();
 		t.op = op;
 		t.source = source;
