@@ -1,10 +1,10 @@
 /*
  * The one RAID controller the stand-in host agent simulates: its configuration pages,
  * a host and a drive channel, the disks, the logical drives with their partitions, a
- * logical volume, the host LUN maps, a SAF-TE enclosure and the event log. It answers
- * the pass-through ("extSpec") commands in the byte layouts that the library's cmd*, cfg*,
- * rsp* and safte classes write and read; a command it does not know gets status 0 and zeros.
- * Commands that change something append an event.
+ * logical volume, the host LUN maps, a SAF-TE enclosure, the agent-side files and the
+ * event log. It answers the pass-through ("extSpec") commands in the byte layouts that
+ * the library's cmd*, cfg*, rsp* and safte classes write and read; a command it does not
+ * know gets status 0 and zeros. Commands that change something append an event.
  */
 package hostagent;
 
@@ -59,6 +59,7 @@ class Controller {
 	Map<Integer, int[]> maps = new HashMap<Integer, int[]>();     // chl<<16|id<<8|lun -> {container id, partition}
 	List<Event> log = new ArrayList<Event>();
 	int firstIndex = 0;      // agent index of the oldest event kept
+	Map<String, byte[]> files = new HashMap<String, byte[]>();
 	int nextId = 0x1B2C3D01;
 
 	Controller() {
@@ -627,6 +628,29 @@ class Controller {
 	static void putLen(byte[] r, int o, String s) {
 		put16(r, o, s.length());
 		putStr(r, o + 2, s, s.length());
+	}
+
+	synchronized byte[] readFile(String fileName, int offset, int len) {
+		byte[] f = files.get(fileName);
+		if (f == null)
+			return null;
+		int n = Math.max(0, Math.min(len, f.length - offset));
+		byte[] r = new byte[12 + n];
+		put32(r, 0, f.length);
+		put32(r, 4, n);
+		put32(r, 8, 12);
+		if (n > 0)
+			System.arraycopy(f, offset, r, 12, n);
+		return r;
+	}
+
+	synchronized void writeFile(String fileName, int offset, byte[] data, int from, int len) {
+		byte[] f = files.get(fileName);
+		byte[] g = new byte[Math.max(f == null ? 0 : f.length, offset + len)];
+		if (f != null)
+			System.arraycopy(f, 0, g, 0, f.length);
+		System.arraycopy(data, from, g, offset, len);
+		files.put(fileName, g);
 	}
 
 	static void putStr(byte[] b, int o, String s, int max) {

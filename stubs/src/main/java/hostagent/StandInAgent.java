@@ -6,12 +6,10 @@
  * Agent, Agent2, Agent3 and Agent4 clients write and read it: 40-byte headers with CRC32,
  * logon, query mode, get-all-comm, lock, unlock and force lock, event register and
  * unregister, get events, logoff, agent-side files and the pass-through commands, plus
- * the unsolicited event (52), lock-holder change (0x3B) and shutdown (0x71) messages. Every
- * other request gets status OK and zero data of the size asked for. It listens on 127.0.0.1
- * only. The agent-side files are kept in the folder the system property standin.files
- * names, or in memory when it is not set. Stopped (Ctrl-C, kill), it tells its clients.
+ * the unsolicited event (52) and lock-holder change (0x3B) messages. Every other request
+ * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only.
  *
- *     java [-Dstandin.files=DIR] -cp stubs/target/classes hostagent.StandInAgent [port]
+ *     java -cp stubs/target/classes hostagent.StandInAgent [port]
  */
 package hostagent;
 
@@ -20,15 +18,13 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.CRC32;
 
 import static hostagent.Controller.DEVICE_ID;
@@ -46,11 +42,12 @@ public class StandInAgent {
 	Session holder;          // the session that holds the controller's lock
 	ServerSocket server;
 	int port;
-	final String folder = System.getProperty("standin.files");      // the agent-side files, or null
-	final Map<String, byte[]> files = new HashMap<String, byte[]>();  // ... in memory without it
+	// the agent-side files (ops 56, 57) are the controller's, or the files in the folder the
+	// system property standin.files names
+	final String folder = System.getProperty("standin.files");
 
 	public static void main(String[] args) throws IOException {
-		final StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632);
+		StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632);
 		agent.start();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
@@ -92,19 +89,6 @@ public class StandInAgent {
 		server.close();
 		for (Session s : snapshot())
 			s.socket.close();
-	}
-
-	// as the agent does when it shuts down: tells every client (0x71, 1), waits up to 15 s for
-	// them to log off, then closes
-	public void shutdown() {
-		for (Session s : snapshot())
-			s.send(0x71, 0, OK, new byte[] {1, 0, 0, 0});
-		try {
-			for (int i = 0; i < 150 && snapshot().length > 0; i++)
-				Thread.sleep(100);
-			stop();
-		} catch (Exception e) {
-		}
 	}
 
 	synchronized Session[] snapshot() {
@@ -238,8 +222,8 @@ public class StandInAgent {
 				break;
 			case 57:
 				int len = Math.min(get32(p, 16), p.length - 24);
-				send(op, id, writeFile(fileName(p), get32(p, 12), p, 24, Math.max(len, 0)) ? OK : FILE_NOT_EXIST,
-						new byte[0]);
+				boolean written = writeFile(fileName(p), get32(p, 12), p, 24, Math.max(len, 0));
+				send(op, id, written ? OK : FILE_NOT_EXIST, new byte[0]);
 				break;
 			case 0x48:
 				send(op, id, controller.passwordMatches(password(p)) ? OK : BAD_PASSWORD, new byte[0]);
@@ -339,47 +323,53 @@ public class StandInAgent {
 		}
 	}
 
-	// op 56: file size, length read, data offset (12), then the data
-	synchronized byte[] readFile(String fileName, int offset, int len) {
-		byte[] f = folder == null ? files.get(fileName) : null;
-		if (folder != null && new File(folder, fileName).isFile()) {
-			try (RandomAccessFile in = new RandomAccessFile(new File(folder, fileName), "r")) {
-				f = new byte[(int) in.length()];
-				in.readFully(f);
-			} catch (IOException e) {
-				f = null;
-			}
+	// as the agent does when it shuts down: tells every client (0x71, 1), waits up to 15 s for
+	// them to log off, then closes; main() runs it when the stand-in is stopped (Ctrl-C, kill)
+	public void shutdown() {
+		for (Session s : snapshot())
+			s.send(0x71, 0, OK, new byte[] {1, 0, 0, 0});
+		try {
+			for (int i = 0; i < 150 && snapshot().length > 0; i++)
+				Thread.sleep(100);
+			stop();
+		} catch (Exception e) {
 		}
-		if (f == null)
-			return null;
-		int n = Math.max(0, Math.min(len, f.length - offset));
-		byte[] r = new byte[12 + n];
-		put32(r, 0, f.length);
-		put32(r, 4, n);
-		put32(r, 8, 12);
-		if (n > 0)
-			System.arraycopy(f, offset, r, 12, n);
-		return r;
 	}
 
-	// op 57: len bytes from data[from] into the file at offset
-	synchronized boolean writeFile(String fileName, int offset, byte[] data, int from, int len) {
-		if (folder != null) {
-			try (RandomAccessFile out = new RandomAccessFile(new File(folder, fileName), "rw")) {
-				out.seek(offset);
-				out.write(data, from, len);
+	byte[] readFile(String fileName, int offset, int len) {
+		synchronized (controller) {
+			try {
+				if (folder != null)
+					load(fileName);
+			} catch (IOException e) {
+				return null;
+			}
+			return controller.readFile(fileName, offset, len);
+		}
+	}
+
+	boolean writeFile(String fileName, int offset, byte[] data, int from, int len) {
+		synchronized (controller) {
+			try {
+				if (folder != null)
+					load(fileName);
+				controller.writeFile(fileName, offset, data, from, len);
+				if (folder != null)
+					Files.write(new File(folder, fileName).toPath(), controller.files.get(fileName));
 				return true;
 			} catch (IOException e) {
 				return false;
 			}
 		}
-		byte[] f = files.get(fileName);
-		byte[] g = new byte[Math.max(f == null ? 0 : f.length, offset + len)];
-		if (f != null)
-			System.arraycopy(f, 0, g, 0, f.length);
-		System.arraycopy(data, from, g, offset, len);
-		files.put(fileName, g);
-		return true;
+	}
+
+	// the controller's copy of the file becomes the folder's
+	void load(String fileName) throws IOException {
+		File file = new File(folder, fileName);
+		if (file.isFile())
+			controller.files.put(fileName, Files.readAllBytes(file.toPath()));
+		else
+			controller.files.remove(fileName);
 	}
 
 	static String password(byte[] p) {
