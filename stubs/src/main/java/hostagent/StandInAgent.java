@@ -7,15 +7,18 @@
  * logon, query mode, get-all-comm, lock, unlock and force lock, event register and
  * unregister, get events, logoff, agent-side files and the pass-through commands, plus
  * the unsolicited event (52) and lock-holder change (0x3B) messages. Every other request
- * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only.
+ * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only; with
+ * -Dstandin.tls it speaks TLS (Agent4's SSL connection) with the certificate server.p12 beside
+ * it, signed by the library's rootca.pem, or with the PKCS12 key store the setting names.
  *
- *     java -cp stubs/target/classes hostagent.StandInAgent [port]
+ *     java [-Dstandin.tls=true] -cp stubs/target/classes hostagent.StandInAgent [port]
  */
 package hostagent;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,9 +26,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static hostagent.Controller.DEVICE_ID;
 import static hostagent.Controller.get16;
@@ -45,6 +52,9 @@ public class StandInAgent {
 	// the agent-side files (ops 56, 57) are the controller's, or the files in the folder the
 	// system property standin.files names
 	final String folder = System.getProperty("standin.files");
+	// TLS with the key store (PKCS12, password "password") the system property standin.tls
+	// names, or with server.p12 beside this class when it says true
+	final String tls = System.getProperty("standin.tls");
 
 	public static void main(String[] args) throws IOException {
 		StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632);
@@ -63,7 +73,7 @@ public class StandInAgent {
 	}
 
 	public void start() throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		server = listen(InetAddress.getByName("127.0.0.1"));
 		new Thread("stand-in agent") {
 			public void run() {
 				try {
@@ -79,6 +89,24 @@ public class StandInAgent {
 				}
 			}
 		}.start();
+	}
+
+	ServerSocket listen(InetAddress here) throws IOException {
+		if (tls == null)
+			return new ServerSocket(port, 50, here);
+		char[] password = "password".toCharArray();
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(tls.equals("true") ? StandInAgent.class.getResourceAsStream("server.p12")
+					: new FileInputStream(tls), password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx.getServerSocketFactory().createServerSocket(port, 50, here);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public int getPort() {
