@@ -657,6 +657,9 @@ public class GrmFrame extends JFrame implements Runnable
   						ex.printStackTrace();
   					}
   			}
+  			if (sesThread != null)
+  				sesThread.interrupt();
+  			sesMonitor = null;
   			if (ctlr != null) {
   			  int i;
 		      for(i=5;ctlr.unlockCheck()!=0 && i-->0;)

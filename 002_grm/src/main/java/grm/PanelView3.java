@@ -34,7 +34,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 public class PanelView3 extends JInternalFrame implements Runnable{
-	FlowLayout flowLayout3;
+	FlowLayout flowLayout3 = new FlowLayout();
     public static Thread pvThread=null,pvThread2=null,pvThread3=null;
     boolean hostBusy ; // identify the controller is busy or not
     boolean drvBusy ;

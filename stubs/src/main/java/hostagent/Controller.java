@@ -93,8 +93,6 @@ class Controller {
 		maps.put(0 << 16 | 0 << 8 | 0, new int[] {a.id, 0});
 		maps.put(0 << 16 | 0 << 8 | 1, new int[] {a.id, 1});
 		maps.put(0 << 16 | 0 << 8 | 2, new int[] {v.id, 0});
-		for (Disk k : disks)
-			k.resv = k.status == 0 ? 0 : RESERVED_MB * 16 - 1;
 		inserted.add(new Disk(6, 70000, 0, 0));
 		add(controllerEvent(0x81, 0));           // Controller Init Complete
 		add(controllerEvent(0xA5, 2));           // Battery-Backup Battery Notification (Fully-charged)
@@ -332,7 +330,7 @@ class Controller {
 	// set page: data blocks of index, mask, value and, for page 1/8, the name (1) or unique id (9) bytes
 	boolean setPage(byte[] c) {
 		int size = get16(c, 8);
-		if (c[6] == 5 && c[7] == 1)
+		if (size != 0 && c[6] == 5 && c[7] == 1)
 			return setFaultBus(c);
 		if (size == 0 || c[6] != 1 || c[7] != 8)
 			return true;
