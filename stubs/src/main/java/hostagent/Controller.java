@@ -50,9 +50,10 @@ class Controller {
 		Calendar time = Calendar.getInstance();
 	}
 
+	final int deviceId, serial;     // the n-th controller of an agent: DEVICE_ID + n, SERIAL + n
 	String name = "StandIn";
 	String password = "";
-	int uniqueId = SERIAL;
+	int uniqueId;
 	List<Disk> disks = new ArrayList<Disk>();
 	List<Container> lds = new ArrayList<Container>();
 	List<Container> lvs = new ArrayList<Container>();
@@ -62,7 +63,9 @@ class Controller {
 	Map<String, byte[]> files = new HashMap<String, byte[]>();
 	int nextId = 0x1B2C3D01;
 
-	Controller() {
+	Controller(int n) {
+		deviceId = DEVICE_ID + n;
+		serial = uniqueId = SERIAL + n;
 		int[][] d = {{70000, 1}, {70000, 1}, {140000, 1}, {140000, 0}, {140000, 0}, {70000, 9}};
 		for (int i = 0; i < d.length; i++)
 			disks.add(new Disk(i, d[i][0], d[i][1], 0));
@@ -276,7 +279,7 @@ class Controller {
 			r[12 + 6] = 1;                                  // class: stand-alone
 			r[12 + 8] = 1; r[12 + 9] = 3; r[12 + 10] = 1;  // boot record "1.3A"
 			r[12 + 12] = 3; r[12 + 13] = 4; r[12 + 14] = 1; // firmware "3.4A"
-			put32(r, 12 + 16, SERIAL);
+			put32(r, 12 + 16, serial);
 			r[12 + 20] = 1;                                 // memory type
 			r[12 + 21] = 2; r[12 + 22] = 1; r[12 + 23] = 1; // channels: total, host, drive
 			put16(r, 12 + 24, 256);                         // cache MB

@@ -8,8 +8,9 @@
  * unregister, get events, logoff, agent-side files and the pass-through commands, plus
  * the unsolicited event (52) and lock-holder change (0x3B) messages. Every other request
  * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only.
+ * It simulates more controllers, one after the other in the replies, when asked for.
  *
- *     java -cp stubs/target/classes hostagent.StandInAgent [port]
+ *     java -cp stubs/target/classes hostagent.StandInAgent [port [controllers]]
  */
 package hostagent;
 
@@ -22,7 +23,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.CRC32;
 
 import static hostagent.Controller.DEVICE_ID;
@@ -35,21 +39,39 @@ public class StandInAgent {
 	static final int OK = 350, LOCKED = 344, BAD_PASSWORD = 345, INVALID_ID = 349,
 			FILE_NOT_EXIST = 358, NOT_LOCKED = 360, NOT_LOCK_HOLDER = 361;
 
-	final Controller controller = new Controller();
+	final List<Controller> controllers = new ArrayList<Controller>();
+	final Controller controller;   // the first one
 	final List<Session> sessions = new ArrayList<Session>();
 	Session holder;          // the session that holds the controller's lock
 	ServerSocket server;
 	int port;
 
 	public static void main(String[] args) throws IOException {
-		StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632);
+		StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632,
+				args.length > 1 ? Integer.parseInt(args[1]) : 1);
 		agent.start();
 		System.out.println("stand-in host RAID agent listening on 127.0.0.1:" + agent.getPort());
 	}
 
 	/** @param port the TCP port, 0 for any free one */
 	public StandInAgent(int port) {
+		this(port, 1);
+	}
+
+	/** @param count the number of controllers it simulates */
+	public StandInAgent(int port, int count) {
 		this.port = port;
+		for (int i = 0; i < count; i++)
+			controllers.add(new Controller(i));
+		controller = controllers.get(0);
+	}
+
+	// the controller a request names by its device id in the first four bytes, or null
+	Controller find(byte[] p) {
+		for (Controller c : controllers)
+			if (p.length >= 4 && get32(p, 0) == c.deviceId)
+				return c;
+		return null;
 	}
 
 	public void start() throws IOException {
@@ -86,12 +108,12 @@ public class StandInAgent {
 	}
 
 	// tell every client registered for events how long the log is now
-	void notifyEvents() {
+	void notifyEvents(Controller c) {
 		byte[] d = new byte[8];
-		put32(d, 0, DEVICE_ID);
-		put32(d, 4, controller.logSize());
+		put32(d, 0, c.deviceId);
+		put32(d, 4, c.logSize());
 		for (Session s : snapshot())
-			if (s.registered)
+			if (s.registered.contains(c))
 				s.send(52, 0, OK, d);
 	}
 
@@ -102,7 +124,7 @@ public class StandInAgent {
 		byte[] ip;                   // the client's address, as sent at logon or seen on the socket
 		boolean agent4;              // Agent4 client: 24-byte register reply
 		boolean oldEvents;           // Agent4 client of protocol 3.3 or older: 60-byte event records
-		volatile boolean registered;
+		final Set<Controller> registered = Collections.synchronizedSet(new HashSet<Controller>());
 
 		Session(Socket socket) throws IOException {
 			this.socket = socket;
@@ -138,7 +160,7 @@ public class StandInAgent {
 		}
 
 		void end() {
-			registered = false;
+			registered.clear();
 			synchronized (StandInAgent.this) {
 				sessions.remove(this);
 				if (holder == this)
@@ -147,7 +169,10 @@ public class StandInAgent {
 		}
 
 		void request(int op, int id, int outSize, byte[] p) {
-			int before = controller.logSize();
+			int[] before = new int[controllers.size()];
+			for (int i = 0; i < before.length; i++)
+				before[i] = controllers.get(i).logSize();
+			Controller t = find(p);
 			switch (op) {
 			case 50:
 				logon(id, p);
@@ -158,18 +183,20 @@ public class StandInAgent {
 				send(op, id, OK, q);
 				break;
 			case 5:
-				byte[] c = new byte[48];     // one SCSI method record of the one controller
-				c[0] = 2;
-				c[1] = 3;
-				put32(c, 4, DEVICE_ID);
-				System.arraycopy(socket.getLocalAddress().getAddress(), 0, c, 8, 4);
-				Controller.putStr(c, 16, "standin", 12);
-				put32(c, 36, Controller.SERIAL);
+				byte[] c = new byte[48 * controllers.size()];     // one SCSI method record per controller
+				for (int i = 0, o = 0; i < controllers.size(); i++, o += 48) {
+					c[o] = 2;
+					c[o + 1] = 3;
+					put32(c, o + 4, controllers.get(i).deviceId);
+					System.arraycopy(socket.getLocalAddress().getAddress(), 0, c, o + 8, 4);
+					Controller.putStr(c, o + 16, "standin", 12);
+					put32(c, o + 36, controllers.get(i).serial);
+				}
 				send(op, id, OK, c);
 				break;
 			case 54:
 			case 0x3A:
-				lock(op, id, p);
+				lock(op, id, p, t);
 				break;
 			case 55:
 				synchronized (StandInAgent.this) {
@@ -181,19 +208,20 @@ public class StandInAgent {
 				break;
 			case 8:
 				byte[] r = new byte[agent4 ? 24 : 8];
-				put32(r, 0, DEVICE_ID);
-				put32(r, 4, controller.firstIndex());
-				registered = get32(p, 0) == DEVICE_ID;
-				send(op, id, registered ? OK : INVALID_ID, r);
-				if (registered && controller.logSize() > controller.firstIndex())
-					notifyEvents();
+				put32(r, 0, get32(p, 0));
+				put32(r, 4, t == null ? 0 : t.firstIndex());
+				if (t != null)
+					registered.add(t);
+				send(op, id, t != null ? OK : INVALID_ID, r);
+				if (t != null && t.logSize() > t.firstIndex())
+					notifyEvents(t);
 				break;
 			case 11:
-				registered = false;
-				send(op, id, OK, new byte[] {DEVICE_ID, 0, 0, 0});
+				registered.remove(t);
+				send(op, id, OK, new byte[] {(byte) (t == null ? DEVICE_ID : t.deviceId), 0, 0, 0});
 				break;
 			case 9:
-				events(op, id, outSize, p);
+				events(op, id, outSize, p, t == null ? controller : t);
 				break;
 			case 51:
 				send(op, id, OK, new byte[0]);
@@ -201,10 +229,10 @@ public class StandInAgent {
 				break;
 			case 3:
 			case 4:
-				if (get32(p, 0) != DEVICE_ID)
+				if (t == null)
 					send(op, id, INVALID_ID, new byte[0]);
 				else
-					send(op, id, OK, controller.command(slice(p, 8, get16(p, 4)), outSize));
+					send(op, id, OK, t.command(slice(p, 8, get16(p, 4)), outSize));
 				break;
 			case 56:
 				byte[] f = controller.readFile(fileName(p), get32(p, 12), get32(p, 16));
@@ -216,17 +244,18 @@ public class StandInAgent {
 				send(op, id, OK, new byte[0]);
 				break;
 			case 0x48:
-				send(op, id, controller.passwordMatches(password(p)) ? OK : BAD_PASSWORD, new byte[0]);
+				send(op, id, (t == null ? controller : t).passwordMatches(password(p)) ? OK : BAD_PASSWORD, new byte[0]);
 				break;
 			case 0x49:
-				controller.clearLog();
+				(t == null ? controller : t).clearLog();
 				send(op, id, OK, new byte[0]);
 				break;
 			default:
 				send(op, id, OK, new byte[Math.min(Math.max(outSize, 0), 1 << 16)]);
 			}
-			if (controller.logSize() != before)
-				notifyEvents();          // after the reply, never before
+			for (int i = 0; i < before.length; i++)
+				if (controllers.get(i).logSize() != before[i])
+					notifyEvents(controllers.get(i));          // after the reply, never before
 		}
 
 		// payload: client id, 0, protocol major and minor (Agent3/4) and the client's IP (Agent2+)
@@ -246,16 +275,16 @@ public class StandInAgent {
 		}
 
 		// lock (54) or force lock (0x3A); Agent4 adds the controller password after 12 bytes
-		void lock(int op, int id, byte[] p) {
+		void lock(int op, int id, byte[] p, Controller t) {
 			byte[] r = new byte[8];
-			put32(r, 0, DEVICE_ID);
+			put32(r, 0, get32(p, 0));
 			if (p.length >= 12)
 				agent4 = true;
-			if (get32(p, 0) != DEVICE_ID) {
+			if (t == null) {
 				send(op, id, INVALID_ID, new byte[0]);
 				return;
 			}
-			if (p.length >= 12 && !controller.passwordMatches(password(p))) {
+			if (p.length >= 12 && !t.passwordMatches(password(p))) {
 				send(op, id, BAD_PASSWORD, new byte[0]);
 				return;
 			}
@@ -278,17 +307,17 @@ public class StandInAgent {
 			send(op, id, OK, r);
 			if (previous != null && previous != this) {
 				byte[] n = new byte[8];
-				put32(n, 0, DEVICE_ID);
+				put32(n, 0, t.deviceId);
 				System.arraycopy(ip, 0, n, 4, 4);
 				previous.send(0x3B, 0, OK, n);
 			}
 		}
 
 		// the record length follows the size asked for: count x 152 (protocol 3.4) or x 60, plus 8
-		void events(int op, int id, int outSize, byte[] p) {
+		void events(int op, int id, int outSize, byte[] p, Controller t) {
 			int o = Math.max(outSize - 8, 0);
 			int len = o % 152 == 0 && (o % 60 != 0 || !(agent4 && oldEvents)) ? 152 : 60;
-			send(op, id, OK, controller.events(get32(p, 4), o / len, len));
+			send(op, id, OK, t.events(get32(p, 4), o / len, len));
 		}
 
 		synchronized void send(int op, int id, int status, byte[] data) {
