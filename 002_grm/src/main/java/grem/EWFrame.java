@@ -1102,7 +1102,7 @@ public class EWFrame extends JFrame {
 			} catch (Exception e) {
 				ss = snnumber.substring(0, snnumber.indexOf(")"));			
 			}
-			int serlNo = Integer.valueOf(ss).intValue();
+			int serlNo = Integer.valueOf(ss, ctlrName.indexOf(",") > 0 ? 16 : 10).intValue();
 			eh.buildStatusTree(ip1, serlNo);
 		} else if (selNode.toString().regionMatches(0, "Stand", 0, 5)) {
 			return;
