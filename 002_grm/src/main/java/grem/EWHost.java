@@ -129,8 +129,12 @@ public class EWHost {
 	jdIsConnect = dialog;
 
 	// SetupConnection connects the controller, creates the tree node model and updates the tree
-    	SetupConnection con = new SetupConnection(this, this, dialog);
-	con.start();
+    	final SetupConnection con = new SetupConnection(this, this, dialog);
+	dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+	    public void windowOpened(java.awt.event.WindowEvent e) {
+		con.start();	// only once the dialog shows, so that its dispose comes after
+	    }
+	});
 	dialog.show();
 	Object selectedValue = pane.getValue();
 	if(selectedValue == option1[0]){
