@@ -7,27 +7,36 @@
  * logon, query mode, get-all-comm, lock, unlock and force lock, event register and
  * unregister, get events, logoff, agent-side files and the pass-through commands, plus
  * the unsolicited event (52) and lock-holder change (0x3B) messages. Every other request
- * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only.
+ * gets status OK and zero data of the size asked for. It listens on 127.0.0.1 only; with
+ * -Dstandin.tls it speaks TLS (Agent4's SSL connection) with the certificate server.p12 beside
+ * it, signed by the library's rootca.pem, or with the PKCS12 key store the setting names.
  * It simulates more controllers, one after the other in the replies, when asked for.
  *
- *     java -cp stubs/target/classes hostagent.StandInAgent [port [controllers]]
+ *     java [-Dstandin.tls=true] -cp stubs/target/classes hostagent.StandInAgent [port [controllers]]
  */
 package hostagent;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.zip.CRC32;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static hostagent.Controller.DEVICE_ID;
 import static hostagent.Controller.get16;
@@ -45,11 +54,22 @@ public class StandInAgent {
 	Session holder;          // the session that holds the controller's lock
 	ServerSocket server;
 	int port;
+	// the agent-side files (ops 56, 57) are the controller's, or the files in the folder the
+	// system property standin.files names
+	final String folder = System.getProperty("standin.files");
+	// TLS with the key store (PKCS12, password "password") the system property standin.tls
+	// names, or with server.p12 beside this class when it says true
+	final String tls = System.getProperty("standin.tls");
 
 	public static void main(String[] args) throws IOException {
 		StandInAgent agent = new StandInAgent(args.length > 0 ? Integer.parseInt(args[0]) : 58632,
 				args.length > 1 ? Integer.parseInt(args[1]) : 1);
 		agent.start();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				agent.shutdown();
+			}
+		});
 		System.out.println("stand-in host RAID agent listening on 127.0.0.1:" + agent.getPort());
 	}
 
@@ -75,7 +95,7 @@ public class StandInAgent {
 	}
 
 	public void start() throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		server = listen(InetAddress.getByName("127.0.0.1"));
 		new Thread("stand-in agent") {
 			public void run() {
 				try {
@@ -91,6 +111,24 @@ public class StandInAgent {
 				}
 			}
 		}.start();
+	}
+
+	ServerSocket listen(InetAddress here) throws IOException {
+		if (tls == null)
+			return new ServerSocket(port, 50, here);
+		char[] password = "password".toCharArray();
+		try {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(tls.equals("true") ? StandInAgent.class.getResourceAsStream("server.p12")
+					: new FileInputStream(tls), password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx.getServerSocketFactory().createServerSocket(port, 50, here);
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public int getPort() {
@@ -235,13 +273,13 @@ public class StandInAgent {
 					send(op, id, OK, t.command(slice(p, 8, get16(p, 4)), outSize));
 				break;
 			case 56:
-				byte[] f = controller.readFile(fileName(p), get32(p, 12), get32(p, 16));
+				byte[] f = readFile(fileName(p), get32(p, 12), get32(p, 16));
 				send(op, id, f == null ? FILE_NOT_EXIST : OK, f == null ? new byte[0] : f);
 				break;
 			case 57:
 				int len = Math.min(get32(p, 16), p.length - 24);
-				controller.writeFile(fileName(p), get32(p, 12), p, 24, Math.max(len, 0));
-				send(op, id, OK, new byte[0]);
+				boolean written = writeFile(fileName(p), get32(p, 12), p, 24, Math.max(len, 0));
+				send(op, id, written ? OK : FILE_NOT_EXIST, new byte[0]);
 				break;
 			case 0x48:
 				send(op, id, (t == null ? controller : t).passwordMatches(password(p)) ? OK : BAD_PASSWORD, new byte[0]);
@@ -340,6 +378,55 @@ public class StandInAgent {
 				// the reader sees the closed socket
 			}
 		}
+	}
+
+	// as the agent does when it shuts down: tells every client (0x71, 1), waits up to 15 s for
+	// them to log off, then closes; main() runs it when the stand-in is stopped (Ctrl-C, kill)
+	public void shutdown() {
+		for (Session s : snapshot())
+			s.send(0x71, 0, OK, new byte[] {1, 0, 0, 0});
+		try {
+			for (int i = 0; i < 150 && snapshot().length > 0; i++)
+				Thread.sleep(100);
+			stop();
+		} catch (Exception e) {
+		}
+	}
+
+	byte[] readFile(String fileName, int offset, int len) {
+		synchronized (controller) {
+			try {
+				if (folder != null)
+					load(fileName);
+			} catch (IOException e) {
+				return null;
+			}
+			return controller.readFile(fileName, offset, len);
+		}
+	}
+
+	boolean writeFile(String fileName, int offset, byte[] data, int from, int len) {
+		synchronized (controller) {
+			try {
+				if (folder != null)
+					load(fileName);
+				controller.writeFile(fileName, offset, data, from, len);
+				if (folder != null)
+					Files.write(new File(folder, fileName).toPath(), controller.files.get(fileName));
+				return true;
+			} catch (IOException e) {
+				return false;
+			}
+		}
+	}
+
+	// the controller's copy of the file becomes the folder's
+	void load(String fileName) throws IOException {
+		File file = new File(folder, fileName);
+		if (file.isFile())
+			controller.files.put(fileName, Files.readAllBytes(file.toPath()));
+		else
+			controller.files.remove(fileName);
 	}
 
 	static String password(byte[] p) {
