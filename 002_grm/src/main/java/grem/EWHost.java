@@ -636,7 +636,8 @@ public class EWHost {
 			// a local connection is registered under the real IP
 			if (ipTemp.equals("127.0.0.1") && !ec[index].isLocal) {
 			    ec[index].isLocal = true;
-			    sc.setIp(ip);
+			    if (sc != null)
+				sc.setIp(ip);
 			}
 		    } else {
 			ctlrConHash[n].put(ctlr, ctlrCon[j]);

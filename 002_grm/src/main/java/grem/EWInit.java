@@ -31,8 +31,10 @@ public class EWInit {
         String ssl = null;
         try {
 
-            if (!EvtWatch.ip.equals(""))
+            if (!EvtWatch.ip.equals("")) {
                 ef.eh.addConnection(EvtWatch.ip, "" + EvtWatch.port, EvtWatch.ssl);
+                Thread.currentThread().sleep(2000);    // let it settle, as between the listed hosts below
+            }
         }
         catch (Exception localE) {}
         // called from Other applications do not select the controllers at first
