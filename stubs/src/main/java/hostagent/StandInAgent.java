@@ -87,12 +87,9 @@ public class StandInAgent {
 
 	// tell every client registered for events how long the log is now
 	void notifyEvents() {
-		byte[] d = new byte[8];
-		put32(d, 0, DEVICE_ID);
-		put32(d, 4, controller.logSize());
 		for (Session s : snapshot())
 			if (s.registered)
-				s.send(52, 0, OK, d);
+				s.notifyEvents();
 	}
 
 	class Session implements Runnable {
@@ -186,7 +183,7 @@ public class StandInAgent {
 				registered = get32(p, 0) == DEVICE_ID;
 				send(op, id, registered ? OK : INVALID_ID, r);
 				if (registered && controller.logSize() > controller.firstIndex())
-					notifyEvents();
+					notifyEvents();        // the events already in the log
 				break;
 			case 11:
 				registered = false;
@@ -226,7 +223,7 @@ public class StandInAgent {
 				send(op, id, OK, new byte[Math.min(Math.max(outSize, 0), 1 << 16)]);
 			}
 			if (controller.logSize() != before)
-				notifyEvents();          // after the reply, never before
+				StandInAgent.this.notifyEvents();          // after the reply, never before
 		}
 
 		// payload: client id, 0, protocol major and minor (Agent3/4) and the client's IP (Agent2+)
@@ -289,6 +286,13 @@ public class StandInAgent {
 			int o = Math.max(outSize - 8, 0);
 			int len = o % 152 == 0 && (o % 60 != 0 || !(agent4 && oldEvents)) ? 152 : 60;
 			send(op, id, OK, controller.events(get32(p, 4), o / len, len));
+		}
+
+		void notifyEvents() {
+			byte[] d = new byte[8];
+			put32(d, 0, DEVICE_ID);
+			put32(d, 4, controller.logSize());
+			send(52, 0, OK, d);
 		}
 
 		synchronized void send(int op, int id, int status, byte[] data) {

@@ -255,6 +255,7 @@ public class Agent2 extends Agent {
 			so = new Socket(ip, portNumber);
 			so.setSoTimeout(0);
 			jobRunner.initialize(jobs,new BufferedOutputStream(so.getOutputStream(),4096));
+			ioMonitor = new ioMonitor2(false,lockChangeProcessor);	// the last connection's monitor may still be running
 			ioMonitor.initialize(new BufferedInputStream(so.getInputStream(),4096),jobs,notifierList);
 			monitor = new Thread(ioMonitor,"ioMonitor");
 			monitor.setDaemon(true);

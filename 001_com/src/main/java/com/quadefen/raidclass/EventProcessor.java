@@ -72,6 +72,7 @@ public class EventProcessor implements Runnable
 				rdevice = eventDevices.getRegisteredDevice(deviceKey);
 				if(rdevice == null){
 					System.err.println("DeviceId="+deviceKey.intValue()+" has been removed");
+					notifiers.removeHead();
 				}else{
 					previousLogSize = rdevice.getPreviousLogSize();
 					if(debug) System.out.println("previousLogSize="+previousLogSize+" count="+count);

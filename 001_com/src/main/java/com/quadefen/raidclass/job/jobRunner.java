@@ -1,5 +1,6 @@
 package com.quadefen.raidclass.job;
 
+import com.quadefen.raidclass.message.IftMessageManager;
 import com.quadefen.raidclass.util.OutputCdataStream;
 
 import java.io.BufferedOutputStream;
@@ -79,6 +80,7 @@ public class jobRunner{
 	public synchronized int run(job job,boolean waitReply){
 		if(!ready)
 			return 0;
+		job.setRequestId(IftMessageManager.getInt(job.getMessage(),4,12));	// the id the reply carries
 		waitJobList.jobIndex.put(new Integer(job.getRequestId()),job);
 		int jobId=runDirect(job);
 		try {
