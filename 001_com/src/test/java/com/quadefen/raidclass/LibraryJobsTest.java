@@ -87,6 +87,11 @@ public class LibraryJobsTest {
 	}
 
 	@Test(timeout = 60000)
+	public void agent4OfProtocol32ReadsShortEventRecords() {
+		job(new Agent4("127.0.0.1", port, 1, 3, 2));
+	}
+
+	@Test(timeout = 60000)
 	public void aWrongControllerPasswordIsRefused() {
 		Agent4 a = new Agent4("127.0.0.1", port, 1);
 		Device d = controller(a);
