@@ -98,7 +98,7 @@ public class StandInAgent {
 		final OutputStream out;
 		byte[] ip;                   // the client's address, as sent at logon or seen on the socket
 		boolean agent4;              // Agent4 client: 24-byte register reply
-		boolean oldEvents;           // Agent4 client of protocol 3.3 or older: 60-byte event records
+		boolean oldEvents;           // asked for protocol 3.3 or older: as an Agent4, reads 60-byte event records
 		volatile boolean registered;
 
 		Session(Socket socket) throws IOException {
