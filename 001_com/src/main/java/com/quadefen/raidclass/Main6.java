@@ -33,7 +33,7 @@ public class Main6 implements Runnable {
 			myIp = "127.0.0.1";
 		}
 
-		agent = new Agent4(ifstmgr0IPAddress, ifstmgr0Port, myIp, 1);
+		agent = new Agent4(ifstmgr0IPAddress, ifstmgr0Port, myIp, Integer.getInteger("agent.connecttype", 1));
 	}
 
 	public static String byteArrayToHexString(byte[] b) {
