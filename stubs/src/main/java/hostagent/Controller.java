@@ -1,7 +1,8 @@
 /*
  * The one RAID controller the stand-in host agent simulates: its configuration pages,
  * a host and a drive channel, the disks, the logical drives with their partitions, a
- * logical volume, the host LUN maps, a SAF-TE enclosure, the agent-side files and the
+ * logical volume, the host LUN maps, the long tasks on the logical drives (init, rebuild,
+ * parity, expand, add drives, media check), a SAF-TE enclosure, the agent-side files and the
  * event log. It answers the pass-through ("extSpec") commands in the byte layouts that
  * the library's cmd*, cfg*, rsp* and safte classes write and read; a command it does not
  * know gets status 0 and zeros. Commands that change something append an event.
@@ -24,6 +25,8 @@ class Controller {
 
 	static class Disk {
 		int id, status, ldId;
+		int state, check;        // state bit 0 while a media check runs; check: the steps it has done
+		boolean again;           // the check starts over after each pass (continuous)
 		long sectors;
 		Disk(int id, int mb, int status, int ldId) {
 			this.id = id;
@@ -36,7 +39,9 @@ class Controller {
 	// a logical drive or a logical volume: both carry partitions that host LUNs map
 	static class Container {
 		int id, raid, lvId;
-		long sectors;
+		int stripe, mode, status, state;   // stripe 2^n sectors; mode: write policy 0x60, assignment 0x80
+		int task, step;                     // the long task running (TASK_*) and the polls it has had
+		long sectors, per, after;           // size, size used on each member disk, size after the task
 		boolean volume;
 		String name = "";
 		List<long[]> parts = new ArrayList<long[]>();   // {offset, size} in sectors
@@ -63,15 +68,20 @@ class Controller {
 	int nextId = 0x1B2C3D01;
 
 	Controller() {
-		int[][] d = {{70000, 1}, {70000, 1}, {140000, 1}, {140000, 0}, {140000, 0}, {70000, 9}};
+		int[][] d = {{70000, 1}, {70000, 1}, {140000, 1}, {140000, 0}, {140000, 0}, {70000, 9},
+				{140000, 0}, {70000, 1}, {70000, 1}, {140000, 0}};
 		for (int i = 0; i < d.length; i++)
 			disks.add(new Disk(i, d[i][0], d[i][1], 0));
-		Container a = newLd(1, new int[] {0, 1});
+		Container a = newLd(RAID1, new int[] {0, 1});
 		a.parts.clear();
 		long half = (long) 30000 << 11;
 		a.parts.add(new long[] {0, half});
 		a.parts.add(new long[] {half, a.sectors - half});
-		Container b = newLd(0, new int[] {2});
+		Container b = newLd(NRAID, new int[] {2});
+		resize(b, (long) 100000 << 11);              // 40000 MB of its drive left to expand into
+		Container g = newLd(RAID1, new int[] {7, 8});
+		g.status = 3;                                // degraded: its second drive has failed
+		disks.get(8).status = 255;
 		Container v = new Container();
 		v.id = 0x4E5F6001;
 		v.volume = true;
@@ -98,20 +108,41 @@ class Controller {
 			k.ldId = c.id;
 			min = Math.min(min, k.sectors);
 		}
-		c.sectors = min * dataDisks(raid, ids.length);
-		c.parts.add(new long[] {0, c.sectors});
+		c.parts.add(new long[] {0, 0});
+		resize(c, min);
 		lds.add(c);
 		return c;
 	}
 
+	// the controller's RAID level codes, as the library and the GUI write them
+	static final int NRAID = 1, RAID0 = 2, RAID1 = 3, RAID3 = 4, RAID5 = 6;
+
+	// drives whose space holds data; 0 when the level cannot be built from n drives
 	static int dataDisks(int raid, int n) {
-		if (raid == 1)
-			return 1;
-		if (raid == 3 || raid == 5)
-			return n - 1;
-		if (raid == 6)
-			return n - 2;
-		return n;
+		if (raid == NRAID || raid == RAID0)
+			return n;
+		if (raid == RAID1)
+			return n % 2 == 0 ? n / 2 : 0;
+		if (raid == RAID3 || raid == RAID5)
+			return n >= 3 ? n - 1 : 0;
+		return 0;
+	}
+
+	// per: the sectors used on each member drive; the only partition grows with the drive
+	void resize(Container c, long per) {
+		c.per = per;
+		c.sectors = c.after = per * dataDisks(c.raid, members(c).size());
+		if (c.parts.size() == 1)
+			c.parts.get(0)[1] = c.sectors;
+	}
+
+	// the member drives of a logical drive, its spares left out
+	List<Disk> members(Container c) {
+		List<Disk> l = new ArrayList<Disk>();
+		for (Disk k : disks)
+			if (k.ldId == c.id && k.status != 3)
+				l.add(k);
+		return l;
 	}
 
 	synchronized int logSize() {
@@ -244,10 +275,12 @@ class Controller {
 		case 0x21: diskList(get32(c, 8), r); break;
 		case 0x22: ok = disk(c[4], c[5], c[6], r); break;
 		case 0x31: containerList(lds, r); break;
-		case 0x32: ok = get32(c, 4) == 0 || ld(get32(c, 4), r); break;
-		case 0x33: ok = get32(c, 4) == 0 ? createLd(c, r) : setLd(c); break;
+		case 0x32: ok = get32(c, 4) == 0 ? stripeList(c[20] - 2, r) : ld(get32(c, 4), r); break;
+		case 0x33: ok = get32(c, 4) == 0 ? createLd(c, r) : setLd(c, r); break;
 		case 0x34: ok = deleteLd(get32(c, 4)); break;
 		case 0x35: ok = spare(c); break;
+		case 0x37: ok = get32(c, 4) != 0 ? ldTask(c) : mediaCheck(c); break;
+		case 0x39: ok = get32(c, 4) != 0 ? ldProgress(get32(c, 4), r) : diskProgress(c, r); break;
 		case 0x41: ok = partitions(get32(c, 4), r); break;
 		case 0x42: ok = setPartitions(c); break;
 		case 0x51: ok = c[1] != 0 || map(c, r); break;
@@ -255,6 +288,8 @@ class Controller {
 		case 0x53: ok = c[1] != 0 || maps.remove(mapKey(c)) != null && add("Host LUN Unmapped", c); break;
 		case 0x61: containerList(lvs, r); break;
 		case 0x62: ok = lv(get32(c, 4), r); break;
+		case 0x63: ok = get32(c, 4) == 0 ? createLv(c, r) : c[8] == 0 ? expandLv(c) : setLv(c); break;
+		case 0x64: ok = deleteLv(get32(c, 4)); break;
 		default: break;
 		}
 		if (!ok)
@@ -282,8 +317,8 @@ class Controller {
 			put16(r, 12 + 24, 256);                         // cache MB
 			put32(r, 12 + 28, 0x4000000);                   // clock tick period
 			putStr(r, 12 + 32, "PPC750", 16);
-			r[12 + 76] = 8; r[12 + 77] = (byte) lvs.size(); r[12 + 78] = (byte) lvs.size();
-			r[12 + 80] = 32; r[12 + 81] = (byte) lds.size(); r[12 + 82] = (byte) lds.size();
+			r[12 + 76] = 8; r[12 + 77] = (byte) lvs.size(); r[12 + 78] = 8;      // the third: how many it supports
+			r[12 + 80] = 32; r[12 + 81] = (byte) lds.size(); r[12 + 82] = 32;
 			r[12 + 84] = 32;
 			put16(r, 12 + 88, 16);
 			put16(r, 12 + 90, disks.size());
@@ -375,6 +410,7 @@ class Controller {
 		r[21] = 8;                 // speed: 160 MHz
 		r[23] = 1;                 // wide
 		r[24] = (byte) k.status;
+		r[25] = (byte) k.state;
 		put16(r, 26, id + 1);      // slot
 		int[] f = {16, 48, 4, 64, 12, 68};    // model, firmware, serial: length and offset after byte 8
 		for (int i = 0; i < f.length; i++)
@@ -395,20 +431,24 @@ class Controller {
 		Container c = container(id);
 		if (c == null || c.volume)
 			return false;
-		int total = 0, spare = 0;
+		int online = 0, failed = 0, spare = 0;
 		for (Disk k : disks)
 			if (k.ldId == id) {
-				total++;
+				online += k.status == 1 ? 1 : 0;
+				failed += k.status == 255 ? 1 : 0;
 				spare += k.status == 3 ? 1 : 0;
 			}
 		put32(r, 8, id);
-		put32(r, 12, (int) c.sectors);
-		r[16] = SECTOR_SHIFT;
-		r[17] = (byte) c.raid;
-		r[20] = (byte) (total - spare);
-		r[21] = (byte) (total - spare);
+		put32(r, 12, (int) (c.sectors >> c.stripe));    // in stripes of 2^(9 + stripe) bytes
+		r[16] = (byte) (SECTOR_SHIFT + c.stripe);
+		r[17] = (byte) (c.raid | c.mode);
+		r[18] = (byte) c.status;
+		r[19] = (byte) c.state;
+		r[20] = (byte) members(c).size();
+		r[21] = (byte) online;
 		r[22] = (byte) spare;
-		put32(r, 24, (int) c.sectors);
+		r[23] = (byte) failed;
+		put32(r, 24, (int) (c.after >> c.stripe));
 		put16(r, 32, 32);
 		put16(r, 34, c.name.length());
 		put16(r, 36, 32);
@@ -423,16 +463,23 @@ class Controller {
 		put32(r, 8, id);
 		put32(r, 12, (int) c.sectors);
 		r[20] = SECTOR_SHIFT;
+		r[21] = (byte) c.mode;
 		r[24] = (byte) c.members.size();
 		for (int i = 0; i < c.members.size(); i++)
 			put32(r, 28 + 4 * i, c.members.get(i).id);
 		return true;
 	}
 
-	// raid u8, stripe u8, flags u16, size in sectors, disk count, spare count, then chl/id/lun/0 per disk
+	// raid u8, stripe index u8, flags u16, size on each drive in sectors, disk count, spare count,
+	// then chl/id/lun/0 per disk; flags: 0x80 secondary controller, 0x60 write policy, 0x10 on-line
+	// init, 2 the last drive is a local spare
 	boolean createLd(byte[] c, byte[] r) {
-		int n = c[16] & 0xFF, spares = c[17] & 0xFF;
-		if (n == 0 || 20 + 4 * (n + spares) > c.length)
+		int raid = c[8], flag = get16(c, 10), n = c[16] & 0xFF, spares = c[17] & 0xFF;
+		if ((flag & 2) != 0) {
+			n--;
+			spares++;
+		}
+		if (n <= 0 || dataDisks(raid, n) == 0 || 20 + 4 * (n + spares) > c.length)
 			return false;
 		int[] ids = new int[n + spares];
 		long min = Long.MAX_VALUE;
@@ -444,31 +491,63 @@ class Controller {
 			min = Math.min(min, k.sectors);
 		}
 		long size = get32(c, 12) & 0xFFFFFFFFL;
-		if (size > min * dataDisks(c[8], n))
+		if (size > min)
 			return false;
 		int[] members = new int[n];
 		System.arraycopy(ids, 0, members, 0, n);
-		Container ld = newLd(c[8], members);
-		if (size != 0)
-			ld.sectors = size;
-		ld.parts.get(0)[1] = ld.sectors;
+		Container ld = newLd(raid, members);
+		ld.stripe = raid == NRAID ? 0 : stripe(raid, c[9]);
+		ld.mode = flag & 0xE0;
+		resize(ld, size == 0 ? min : size);
 		for (int i = n; i < ids.length; i++) {
 			disks.get(ids[i]).status = 3;
 			disks.get(ids[i]).ldId = ld.id;
 		}
 		put32(r, 8, ld.id);
-		add(ldEvent(ld.id, 129, 1, 1));     // Init. Commenced (Creation Operation Started.)
-		add(ldEvent(ld.id, 130, 1, 1));     // Init. Stopped (Creation Operation Complete Ok.)
+		boolean online = (flag & 0x10) != 0;
+		start(ld, TASK_INIT, online ? 0 : 2, online ? 2 : 0, online ? 3 : 2);   // Init. Commenced
 		return true;
 	}
 
-	// set a logical drive parameter: type 8 is its name
-	boolean setLd(byte[] c) {
+	// set a logical drive parameter: index at 12 (4: mode, 5: status, 8: name), then the mask and
+	// the value, or the name's length and the name
+	boolean setLd(byte[] c, byte[] r) {
 		Container ld = container(get32(c, 4));
+		int index = get32(c, 12), mask = c[16] & 0xFF, value = c[20] & 0xFF;
 		if (ld == null)
 			return false;
-		if (get32(c, 12) == 8)
+		if (index == 8)
 			ld.name = new String(c, 24, Math.min(get32(c, 20), 32), StandardCharsets.US_ASCII).trim();
+		else if (index == 4)
+			ld.mode = ld.mode & ~mask | value & mask & 0xE0;
+		else if (index == 5 && (ld.status & mask) == (value & mask))
+			put16(r, 4, 3);             // already so: an off-line request repeated
+		else if (index == 5)
+			ld.status = ld.status & ~mask | value & mask;
+		return true;
+	}
+
+	// stripe sizes per RAID level (0 RAID 0 ... 4 RAID 5): 2^n sectors, from index 1 up
+	static final byte[] STRIPES = {5, 6, 7, 8, 9, 10};
+
+	static int defaultStripe(int raid) {
+		return raid == RAID3 || raid == RAID5 ? 8 : 7;
+	}
+
+	// index 0: the level's default
+	static int stripe(int raid, int index) {
+		return index > 0 && index <= STRIPES.length ? STRIPES[index - 1] : defaultStripe(raid);
+	}
+
+	// valid stripe sizes: count at 12, base index 15, default index 16, default at 18, list from 19
+	boolean stripeList(int i, byte[] r) {
+		if (i < 0 || i > 4)
+			return false;
+		put16(r, 12, STRIPES.length);
+		r[15] = 1;
+		r[18] = (byte) defaultStripe(i + 2);
+		r[16] = (byte) (r[18] - STRIPES[0]);
+		System.arraycopy(STRIPES, 0, r, 19, STRIPES.length);
 		return true;
 	}
 
@@ -511,6 +590,273 @@ class Controller {
 		return true;
 	}
 
+	// long tasks on a logical drive: each poll of the drive's progress (0x39) moves its task a step
+	static final int STEPS = 4, MAX_PARTS = 32;
+	static final int TASK_INIT = 1, TASK_REBUILD = 2, TASK_PARITY = 3, TASK_EXPAND = 4, TASK_ADD = 5;
+	static final int[] TASK_EVENT = {0, 129, 131, 133, 135, 137};   // "Commenced"; "Stopped" is one more
+
+	void start(Container ld, int task, int status, int state, int ext) {
+		ld.task = task;
+		ld.step = 0;
+		ld.status = status;
+		ld.state = state;
+		add(ldEvent(ld.id, TASK_EVENT[task], ext, 1));
+	}
+
+	// sub-command at 8: rebuild 0, check/regenerate parity 1, expand 0x10 (on-line flag at 10, sectors
+	// per drive at 12), add drives 0x11 (count at 10, chl/id/lun/0 from 12), abort 0x80 (rebuild or
+	// parity) or 0x90 (initialisation, expansion, adding drives)
+	boolean ldTask(byte[] c) {
+		Container ld = container(get32(c, 4));
+		int sub = c[8] & 0xFF;
+		if (ld == null || ld.volume)
+			return false;
+		if (sub == 0x80 || sub == 0x90) {
+			if (ld.task == 0 || (sub == 0x90) == (ld.task == TASK_REBUILD || ld.task == TASK_PARITY))
+				return false;
+			finish(ld, false);
+			return true;
+		}
+		if (ld.task != 0)
+			return false;
+		if (sub == 0)
+			return rebuild(ld);
+		if (ld.status != 0)
+			return false;
+		if (sub == 1 && ld.raid != NRAID && ld.raid != RAID0) {
+			start(ld, TASK_PARITY, 0, 1, 0);
+			return true;
+		}
+		if (sub == 0x10)
+			return expand(ld, get32(c, 12) & 0xFFFFFFFFL, c[10] != 0);
+		return sub == 0x11 && addDrives(ld, c);
+	}
+
+	// the failed drive leaves; the drive's local spare, else a global spare, is rebuilt in its place
+	boolean rebuild(Container ld) {
+		Disk spare = null;
+		for (Disk k : disks)
+			if (k.sectors >= ld.per && (k.status == 3 && k.ldId == ld.id || k.status == 9 && spare == null))
+				spare = k;
+		if (ld.status != 3 && ld.status != 7 || spare == null)
+			return false;
+		for (Disk k : disks)
+			if (k.ldId == ld.id && k.status == 255)
+				k.ldId = 0;
+		spare.ldId = ld.id;
+		spare.status = 5;
+		start(ld, TASK_REBUILD, 1, 1, 0);
+		return true;
+	}
+
+	// per: the sectors added on each member drive; on-line the drive has its new size at once
+	boolean expand(Container ld, long per, boolean online) {
+		List<Disk> m = members(ld);
+		for (Disk k : m)
+			if (ld.per + per > k.sectors)
+				return false;
+		if (per <= 0)
+			return false;
+		ld.after = (ld.per + per) * dataDisks(ld.raid, m.size());
+		if (online)
+			ld.sectors = ld.after;
+		start(ld, TASK_EXPAND, ld.status, 2, online ? 1 : 2);
+		return true;
+	}
+
+	boolean addDrives(Container ld, byte[] c) {
+		int n = get16(c, 10);
+		List<Disk> add = new ArrayList<Disk>();
+		for (int i = 0; i < n && 15 + 4 * i < c.length; i++) {
+			Disk k = disk(c[13 + 4 * i], c[14 + 4 * i]);
+			if (c[12 + 4 * i] != 0 || k == null || k.status != 0 && k.status != 2 || k.sectors < ld.per || add.contains(k))
+				return false;
+			add.add(k);
+		}
+		int total = members(ld).size() + add.size();
+		if (add.isEmpty() || dataDisks(ld.raid, total) == 0)
+			return false;
+		for (Disk k : add) {
+			k.ldId = ld.id;
+			k.status = 6;
+		}
+		ld.after = ld.per * dataDisks(ld.raid, total);
+		start(ld, TASK_ADD, ld.status, 4, 0);
+		return true;
+	}
+
+	// the task ends, done (ok) or aborted, with its "Stopped" event
+	void finish(Container ld, boolean ok) {
+		int t = ld.task;
+		ld.task = 0;
+		ld.state = 0;
+		add(ldEvent(ld.id, TASK_EVENT[t] + 1, 0, ok ? 1 : 3));
+		if (t == TASK_INIT && !ok && ld.status == 2) {
+			deleteLd(ld.id);                // an aborted off-line initialisation leaves no drive
+			return;
+		}
+		if (t == TASK_INIT)
+			ld.status = 0;
+		if (t == TASK_REBUILD)
+			ld.status = ok ? 0 : 3;
+		for (Disk k : disks)
+			if (k.ldId == ld.id && (k.status == 5 || k.status == 6))
+				k.status = ok ? 1 : k.status == 5 ? 3 : 0;
+		for (Disk k : disks)
+			if (k.ldId == ld.id && k.status == 0)
+				k.ldId = 0;
+		long end = ld.parts.get(ld.parts.size() - 1)[0] + ld.parts.get(ld.parts.size() - 1)[1];
+		if ((t == TASK_EXPAND || t == TASK_ADD) && ok) {
+			ld.per = ld.after / dataDisks(ld.raid, members(ld).size());
+			grow(ld, ld.after);
+		} else if (t == TASK_EXPAND || t == TASK_ADD) {
+			ld.sectors = ld.after = end;
+		}
+	}
+
+	// the space added to a drive or volume becomes a new partition, or joins the last one when the table is full
+	static void grow(Container c, long sectors) {
+		long[] last = c.parts.get(c.parts.size() - 1);
+		if (c.parts.size() < MAX_PARTS)
+			c.parts.add(new long[] {last[0] + last[1], sectors - last[0] - last[1]});
+		else
+			last[1] = sectors - last[0];
+		c.sectors = c.after = sectors;
+	}
+
+	// status at 6, task state at 7 (1 rebuild or parity, 2 expansion or on-line init, 4 adding drives),
+	// then the task's total and completed counts
+	boolean ldProgress(int id, byte[] r) {
+		Container ld = container(id);
+		if (ld == null || ld.volume)
+			return false;
+		if (ld.task != 0 && ld.step == STEPS)
+			finish(ld, true);             // the poll after the one that showed it complete
+		else if (ld.task != 0)
+			ld.step++;
+		r[6] = (byte) ld.status;
+		r[7] = (byte) ld.state;
+		if (ld.task != 0) {
+			put32(r, 8, STEPS * 1024);
+			put32(r, 12, ld.step * 1024);
+		}
+		return true;
+	}
+
+	// drive media check (0x37 with no logical drive): 0x11 continuous, 0x12 one pass, 0x91 abort;
+	// the drive's chl/id/lun at 12
+	boolean mediaCheck(byte[] c) {
+		int op = c[8] & 0xFF;
+		Disk k = disk(c[13], c[14]);
+		if (c[12] != 0 || k == null || (op == 0x91) != (k.state != 0))
+			return false;
+		if (op == 0x91) {
+			endCheck(k, false);
+			return true;
+		}
+		if (op != 0x11 && op != 0x12 || k.status != 1 && k.status != 3 && k.status != 9)
+			return false;
+		k.state = 1;
+		k.check = 0;
+		k.again = op == 0x11;
+		add(ldEvent(k.ldId, 139, 0, 1));         // Media Scan Commenced
+		return true;
+	}
+
+	void endCheck(Disk k, boolean ok) {
+		k.state = 0;
+		add(ldEvent(k.ldId, 140, 0, ok ? 1 : 3));
+	}
+
+	// progress of the drive at 8 (chl/id/lun): state at 7, then total, completed and the pass
+	boolean diskProgress(byte[] c, byte[] r) {
+		Disk k = disk(c[9], c[10]);
+		if (c[8] != 0 || k == null)
+			return false;
+		if (k.state != 0 && k.check == STEPS && !k.again)
+			endCheck(k, true);
+		else if (k.state != 0)
+			k.check++;
+		r[7] = (byte) k.state;
+		if (k.state != 0) {
+			put32(r, 8, STEPS * 1024);
+			put32(r, 12, ((k.check - 1) % STEPS + 1) * 1024);
+			put32(r, 16, (k.check - 1) / STEPS + 1);
+		}
+		return true;
+	}
+
+	boolean mapped(Container ct) {
+		for (int[] m : maps.values())
+			if (m[0] == ct.id)
+				return true;
+		return false;
+	}
+
+	// logical volumes (0x63): create (id 0; count at 8, flags at 10, drive ids from 12), expand (count
+	// 0; sectors per member at 12) or set (count 0xFF; type at 16: 0x60 write policy, 0x80 assignment)
+	boolean createLv(byte[] c, byte[] r) {
+		int n = c[8] & 0xFF;
+		Container v = new Container();
+		long min = Long.MAX_VALUE;
+		for (int i = 0; i < n; i++) {
+			Container ld = container(get32(c, 12 + 4 * i));
+			if (ld == null || ld.volume || ld.lvId != 0 || ld.parts.size() != 1 || mapped(ld) || v.members.contains(ld))
+				return false;
+			v.members.add(ld);
+			min = Math.min(min, ld.sectors);
+		}
+		if (n == 0)
+			return false;
+		v.id = nextId++;
+		v.volume = true;
+		v.mode = c[10] & 0xE0;
+		v.sectors = v.after = min * n;
+		v.parts.add(new long[] {0, v.sectors});
+		for (Container ld : v.members)
+			ld.lvId = v.id;
+		lvs.add(v);
+		put32(r, 8, v.id);
+		return true;
+	}
+
+	boolean expandLv(byte[] c) {
+		Container v = container(get32(c, 4));
+		long per = get32(c, 12) & 0xFFFFFFFFL;
+		if (v == null || !v.volume || per <= 0)
+			return false;
+		for (Container ld : v.members)
+			if (v.sectors / v.members.size() + per > ld.sectors)
+				return false;
+		grow(v, v.sectors + per * v.members.size());
+		return true;
+	}
+
+	boolean setLv(byte[] c) {
+		Container v = container(get32(c, 4));
+		int mask = c[16] & 0xFF, value = c[20] & 0xFF;
+		if (v == null || !v.volume)
+			return false;
+		v.mode = v.mode & ~mask | value & mask & 0xE0;
+		for (Container ld : v.members)
+			if (mask == 0x80)
+				ld.mode = ld.mode & ~mask | value & mask;
+		return true;
+	}
+
+	boolean deleteLv(int id) {
+		Container v = container(id);
+		if (v == null || !v.volume)
+			return false;
+		lvs.remove(v);
+		for (Container ld : v.members)
+			ld.lvId = 0;
+		for (Iterator<int[]> i = maps.values().iterator(); i.hasNext(); )
+			if (i.next()[0] == id)
+				i.remove();
+		return true;
+	}
+
 	// new form: count at 8, then offset and size (u64 sectors) from 16
 	boolean partitions(int id, byte[] r) {
 		Container c = container(id);
@@ -538,6 +884,8 @@ class Controller {
 			parts.add(new long[] {off, size});
 			end = off + size;
 		}
+		if (end < ct.sectors && n < MAX_PARTS)
+			parts.add(new long[] {end, ct.sectors - end});     // the space left is a partition of its own
 		ct.parts = parts;
 		for (Iterator<int[]> i = maps.values().iterator(); i.hasNext(); ) {
 			int[] m = i.next();
