@@ -1381,6 +1381,7 @@ public class LdPanel extends BevelPanel
     }
     // size used per member disk, by raid level
     switch (ld.getRaidLevel()) {
+      case 1:
       case 2:
         curSize = ld.getCapacity() / (long) ld.getDriveCount();
         break;

@@ -143,7 +143,7 @@ public class ProgressPanel extends BevelPanel implements Runnable {
     }
     int sts = ld.getCompletedStatus(compSts);
 
-    if (ld.getCapacity() == 0 && sts != 0) {
+    if (ld.getCapacity() == 0 || sts != 0) {
       resetCreatePane();
     }
 

@@ -558,7 +558,7 @@ class Controller {
 		lds.remove(ld);
 		for (Disk k : disks)
 			if (k.ldId == id) {
-				k.status = k.status == 3 ? 0 : 2;
+				k.status = k.status == 3 ? 0 : k.status == 255 ? 255 : 2;    // a failed drive stays failed
 				k.ldId = 0;
 			}
 		for (Iterator<int[]> i = maps.values().iterator(); i.hasNext(); )
