@@ -154,7 +154,7 @@ public class ConsoleProgramsTest {
 	@Test(timeout = 60000)
 	public void main6PrintsVersionLayoutEventsAndSafte() throws Exception {
 		Main6.main(new String[0]);
-		assertPrinted("agentMajorVer=2", "RAID Level:1Size:70000MB DriveCount:2-isMapped",
+		assertPrinted("agentMajorVer=2", "RAID Level:3Size:70000MB DriveCount:2-isMapped",
 				"<Event 1>: Battery-Backup Battery Notification(Fully-charged)", "DeviceString <Temperature Sensor 0>");
 	}
 

@@ -48,28 +48,28 @@ public class LibraryJobsTest {
 		assertEquals(0, d.lock(d.getMethod()[0], 0, new byte[4]));
 		assertEquals("3.4A", d.getFwVersion());
 		assertEquals(2, d.getScsiChannelList().size());
-		assertEquals(2, d.getLogicalDriveList().size());
+		assertEquals(3, d.getLogicalDriveList().size());
 		Channel drives = null;
 		for (Object c : d.getScsiChannelList())
 			if (((Channel) c).getMode() == 0)
 				drives = (Channel) c;
 		Vector disks = drives.getScsiDiskList();
-		assertEquals(6, disks.size());
+		assertEquals(10, disks.size());
 
 		Disk[] two = {(Disk) disks.elementAt(3), (Disk) disks.elementAt(4)};
-		LogicalDrive ld = d.createLogicalDrive(two, null, 1, 1000, (short) 0);
+		LogicalDrive ld = d.createLogicalDrive(two, null, 3, 1000, (short) 0);
 		assertNotNull(ld);
 		assertEquals(1000, ld.getCapacity());
 		assertEquals(Disk.STS_ONLINE, two[0].getStatus());
 		String name = "LD(" + Integer.toHexString(ld.getLogicalId()) + ") ";
-		awaitEvent(d, name + "Init. Commenced(Creation Operation Started.)");
+		awaitEvent(d, name + "Init. Commenced(Off-line Init. Operation Started.)");
 
 		assertEquals(0, ld.createPartition(new long[] {0, 400}, new long[] {400, 600}));
 		assertEquals(2, ld.getPartition(false).length);
 		awaitEvent(d, name + "Table Event");
 
 		assertEquals(0, d.deleteLogicalDrive(ld));
-		assertEquals(2, d.getLogicalDriveList().size());
+		assertEquals(3, d.getLogicalDriveList().size());
 		assertEquals(Disk.STS_USEDDRIVE, two[0].getStatus());
 		awaitEvent(d, name + "Init. Failed");
 		assertEquals(0, d.unlock());
