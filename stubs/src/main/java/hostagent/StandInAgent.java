@@ -147,12 +147,9 @@ public class StandInAgent {
 
 	// tell every client registered for events how long the log is now
 	void notifyEvents(Controller c) {
-		byte[] d = new byte[8];
-		put32(d, 0, c.deviceId);
-		put32(d, 4, c.logSize());
 		for (Session s : snapshot())
 			if (s.registered.contains(c))
-				s.send(52, 0, OK, d);
+				s.notifyEvents(c);
 	}
 
 	class Session implements Runnable {
@@ -161,7 +158,7 @@ public class StandInAgent {
 		final OutputStream out;
 		byte[] ip;                   // the client's address, as sent at logon or seen on the socket
 		boolean agent4;              // Agent4 client: 24-byte register reply
-		boolean oldEvents;           // Agent4 client of protocol 3.3 or older: 60-byte event records
+		boolean oldEvents;           // asked for protocol 3.3 or older: as an Agent4, reads 60-byte event records
 		final Set<Controller> registered = Collections.synchronizedSet(new HashSet<Controller>());
 
 		Session(Socket socket) throws IOException {
@@ -252,7 +249,7 @@ public class StandInAgent {
 					registered.add(t);
 				send(op, id, t != null ? OK : INVALID_ID, r);
 				if (t != null && t.logSize() > t.firstIndex())
-					notifyEvents(t);
+					notifyEvents(t);        // this client only: the events already in the log
 				break;
 			case 11:
 				registered.remove(t);
@@ -293,7 +290,7 @@ public class StandInAgent {
 			}
 			for (int i = 0; i < before.length; i++)
 				if (controllers.get(i).logSize() != before[i])
-					notifyEvents(controllers.get(i));          // after the reply, never before
+					StandInAgent.this.notifyEvents(controllers.get(i));          // after the reply, never before
 		}
 
 		// payload: client id, 0, protocol major and minor (Agent3/4) and the client's IP (Agent2+)
@@ -356,6 +353,13 @@ public class StandInAgent {
 			int o = Math.max(outSize - 8, 0);
 			int len = o % 152 == 0 && (o % 60 != 0 || !(agent4 && oldEvents)) ? 152 : 60;
 			send(op, id, OK, t.events(get32(p, 4), o / len, len));
+		}
+
+		void notifyEvents(Controller c) {
+			byte[] d = new byte[8];
+			put32(d, 0, c.deviceId);
+			put32(d, 4, c.logSize());
+			send(52, 0, OK, d);
 		}
 
 		synchronized void send(int op, int id, int status, byte[] data) {
