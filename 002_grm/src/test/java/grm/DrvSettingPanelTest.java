@@ -23,7 +23,7 @@ import org.junit.Test;
 /*
  * The drive panel of the RAID View: each operation through its handler reaches the
  * stand-in's controller and the refreshed panel shows it (needs DISPLAY).
- * Stand-in drives: 0, 1 members of LD 0, 2 of LD 1, 3 and 4 new, 5 a global spare, 6 in a slot;
+ * Stand-in drives: 0, 1 members of LD 0, 2 of LD 1, 3 and 4 new, 5 a global spare, 10 in a slot;
  * each test leaves the drives it uses to the others as it found them, but the copy.
  */
 public class DrvSettingPanelTest {
@@ -78,17 +78,19 @@ public class DrvSettingPanelTest {
 	}
 
 	@Test
-	public void scanFindsTheDriveInsertedInSlotSix() throws Exception {
+	public void scanFindsTheDriveInsertedInSlotTen() throws Exception {
 		final DrvSettingPanel dsp = open(3);
-		dsp.idSel.setSelectedIndex(0);
-		assertEquals("ID 6", dsp.idSel.getSelectedItem().toString().trim());
+		for (int i = 0; i < dsp.idSel.getItemCount(); i++)
+			if (dsp.idSel.getItemAt(i).trim().equals("ID 10"))
+				dsp.idSel.setSelectedIndex(i);
+		assertEquals("ID 10", dsp.idSel.getSelectedItem().toString().trim());
 		run(new Runnable() {
 			public void run() {
 				dsp.okBut_scan_actionPerformed(null);
 			}
 		});
-		assertEquals(Disk.STS_NEWDRIVE, disk(6).getStatus());
-		assertTrue(node(RaidView.structTree, Disk.class, 6) != null);
+		assertEquals(Disk.STS_NEWDRIVE, disk(10).getStatus());
+		assertTrue(node(RaidView.structTree, Disk.class, 10) != null);
 	}
 
 	@Test

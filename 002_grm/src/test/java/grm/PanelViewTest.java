@@ -51,6 +51,7 @@ public class PanelViewTest {
 			try {
 				ConnectTest.start();
 				ConnectTest.connect("");
+				RaidViewTest.sesTakenIn();
 			} finally {
 				System.clearProperty("standin.model");
 			}

@@ -36,6 +36,14 @@ public class RaidViewTest {
 	public static void start() throws Exception {
 		ConnectTest.start();
 		ConnectTest.connect("");
+		sesTakenIn();
+	}
+
+	// the SES monitor's first pass takes the SES enclosure in and turns the view to its start page
+	static void sesTakenIn() throws Exception {
+		while (ConnectTest.f.sesMonitor.sesCount == 0)
+			Thread.sleep(200);
+		Thread.sleep(1000);
 	}
 
 	@AfterClass
