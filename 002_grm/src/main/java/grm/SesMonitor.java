@@ -24,6 +24,8 @@ public class SesMonitor implements Runnable {
 		try {
 			while (true) {
 				Thread.sleep(5000);
+				if (grmFrame.sesMonitor != this)	// disconnected (an interrupt may have been taken by a sleep it called)
+					return;
 				//release the current logical units before reading them again
 				for (int i = 0 ; i < device.logicalUnitPool.length ; i++){
 					if (device.logicalUnitPool[i] != null){

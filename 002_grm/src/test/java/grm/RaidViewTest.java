@@ -39,11 +39,13 @@ public class RaidViewTest {
 		sesTakenIn();
 	}
 
-	// the SES monitor's first pass takes the SES enclosure in and turns the view to its start page
+	// the SES monitor's first pass takes the SES enclosure in, turns the view to its start page and
+	// opens the panel view again: wait till it sleeps before its next pass
 	static void sesTakenIn() throws Exception {
-		while (ConnectTest.f.sesMonitor.sesCount == 0)
+		Thread t = ConnectTest.f.sesThread;
+		while (ConnectTest.f.sesMonitor.sesCount == 0 || t.getState() != Thread.State.TIMED_WAITING
+				|| !t.getStackTrace()[1].getMethodName().equals("run"))
 			Thread.sleep(200);
-		Thread.sleep(1000);
 	}
 
 	@AfterClass

@@ -275,6 +275,8 @@ class Controller {
 
 	// one pass-through command; the reply is outSize bytes long, as the client asked
 	synchronized byte[] command(byte[] c, int outSize) {
+		if (c.length < 4)
+			return new byte[Math.max(outSize, 8)];     // no command: OK and zeros
 		byte[] r = new byte[Math.max(outSize, 8) + 2048];
 		int op = get16(c, 2);
 		advance();
