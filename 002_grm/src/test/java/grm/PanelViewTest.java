@@ -70,6 +70,12 @@ public class PanelViewTest {
 				ConnectTest.f.butDisconnect_actionPerformed(new ActionEvent(ConnectTest.f, 0, ""));
 				ConnectTest.stop();
 				ConnectTest.f.dispose();
+				// the panel views are static: the next frame (and test) starts without this one's
+				GrmFrame.pv = null;
+				GrmFrame.pv1 = null;
+				GrmFrame.pv2 = null;
+				GrmFrame.pv3 = null;
+				GrmFrame.pv4 = null;
 			}
 		}
 	}
