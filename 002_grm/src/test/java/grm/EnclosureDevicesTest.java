@@ -30,12 +30,7 @@ public class EnclosureDevicesTest {
 	}
 
 	static void open(String name) throws Exception {
-		Enumeration e = ((DefaultMutableTreeNode) RaidView.naviTree.getModel().getRoot()).depthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
-			if (n.toString().equals(name))
-				DrvSettingPanelTest.click(RaidView.naviTree, n);
-		}
+		DrvSettingPanelTest.click(RaidView.naviTree, LogicalDriveTest.navi(name));
 	}
 
 	static boolean shows(JTree tree, String text) {
