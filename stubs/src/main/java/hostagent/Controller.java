@@ -967,9 +967,9 @@ class Controller {
 	// its media check: state at 7; then total, completed and the pass
 	boolean diskProgress(byte[] c, byte[] r) {
 		Disk k = disk(c[9], c[10]);
-		Task t = k == null ? null : task(k);
 		if (c[8] != 0 || k == null)
 			return false;
+		Task t = task(k);
 		if (t != null) {
 			r[6] = (byte) (t.op == 3 ? 0x13 : 0x11);
 			put32(r, 8, (int) (k.sectors >> 8));
