@@ -2,6 +2,7 @@ package grem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import applethost.AppletHost;
 import hostagent.StandInAgent;
@@ -9,6 +10,7 @@ import hostagent.StandInAgent;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -31,7 +33,8 @@ public class EvtWatchAppletTest {
 					&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof EWHost.SetupConnection));
 			assertEquals("IP : 127.0.0.1", EvtWatchTest.host(ef).toString());
 			assertEquals(agent.getPort(), ef.eh.port[0]);
-			assertEquals("Controller Init Complete", ((String) ef.tableView.getValueAt(0, 4)).trim());
+			assertTrue(IntStream.range(0, ef.tableView.getRowCount())
+					.anyMatch(r -> ((String) ef.tableView.getValueAt(r, 4)).trim().equals("Controller Init Complete")));
 			assertFalse(ef.menuItemHelp.isEnabled());
 		} finally {
 			EvtWatch.frame.eh.delAllConnect();

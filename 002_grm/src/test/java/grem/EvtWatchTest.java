@@ -159,8 +159,10 @@ public class EvtWatchTest {
 		int all = ef.tableView.getRowCount();
 		onEdt(() -> ef.selectBox1.setSelectedIndex(2));     // Warning: the stand-in logs none
 		assertEquals(0, ef.tableView.getRowCount());
-		onEdt(() -> ef.selectBox1.setSelectedIndex(1));     // Information
-		assertEquals(all, ef.tableView.getRowCount());
+		onEdt(() -> ef.selectBox1.setSelectedIndex(3));     // Critical: the failure of disk 8
+		assertEquals(1, ef.tableView.getRowCount());
+		onEdt(() -> ef.selectBox1.setSelectedIndex(1));     // Information: the others
+		assertEquals(all - 1, ef.tableView.getRowCount());
 		onEdt(() -> ef.selectBox1.setSelectedIndex(0));
 		onEdt(() -> ef.selectBox2.setSelectedIndex(1));     // From ...
 		onEdt(() -> ef.startYearSelectBox.setSelectedIndex(0));     // ... next year
@@ -196,7 +198,7 @@ public class EvtWatchTest {
 		assertEquals(ef.data.length, doc.getElementsByTagName("Event").getLength());
 		for (int i = 0; i < ef.data.length; i++) {
 			String description = ((String) ef.data[i][4]).trim();
-			assertTrue(lines.get(i + 2).startsWith("Information") && lines.get(i + 2).endsWith(description));
+			assertTrue(lines.get(i + 2).matches("(Information|Stop) .*") && lines.get(i + 2).endsWith(description));
 			assertEquals(description, doc.getElementsByTagName("Description").item(i).getTextContent());
 		}
 	}

@@ -13,6 +13,8 @@ import hostagent.StandInAgent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -139,6 +141,10 @@ public class ConnectTest {
 		assertTrue(GrmAfterConnect.isConnected);
 		assertTrue(f.desktop.isShowing());
 		assertEquals(11, otherLock(null));
+		String today = "Controller Time: " + new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+		for (int i = 0; i < 50 && !f.timeLab.getText().startsWith(today); i++)
+			Thread.sleep(100);
+		assertTrue(f.timeLab.getText(), f.timeLab.getText().startsWith(today));     // the controller's clock
 
 		f.butEvtlog_actionPerformed(new ActionEvent(f, 0, ""));
 		int rows = GrmFrame.el.evtTable.getRowCount();

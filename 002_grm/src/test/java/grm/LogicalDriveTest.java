@@ -147,6 +147,24 @@ public class LogicalDriveTest {
 	}
 
 	@Test
+	public void anLdWithMappedPartitionsIsDeletedOnlyOnceTheyAreUnmapped() throws Exception {
+		open("LD 0");                   // LUN 0 and 1 of host channel 0, ID 0 map its two partitions
+		final LdPanel ldp = RaidView.ldp;
+		Runnable delete = new Runnable() {
+			public void run() {
+				ldp.okBut_del_actionPerformed(null);
+			}
+		};
+		RaidViewTest.answering(delete);
+		assertEquals(Arrays.asList("confirm", new Integer(JOptionPane.WARNING_MESSAGE)), RaidViewTest.answered);
+		assertTrue(GrmFrame.ctlr.getLogicalDriveList().contains(ldp.ld));
+		GrmFrame.ctlr.deletePartitionAt(0, 0, 0);
+		GrmFrame.ctlr.deletePartitionAt(0, 0, 1);
+		RaidViewTest.answering(delete);
+		assertFalse(GrmFrame.ctlr.getLogicalDriveList().contains(ldp.ld));
+	}
+
+	@Test
 	public void expandReportsProgressToItsEnd() throws Exception {
 		open("LD 1");
 		final LdPanel ldp = RaidView.ldp;

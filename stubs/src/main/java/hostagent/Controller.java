@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 class Controller {
 	static final int DEVICE_ID = 1;          // the handle a client sends in every request
@@ -50,10 +52,10 @@ class Controller {
 	}
 
 	static class Event {
-		int index, type, severity = 1, ctype;
+		int index, type, severity = 1, ctype;   // severity: 1 information, 2 warning, 3 critical
 		byte[] body;     // the type-specific bytes from record offset 28
 		String text;     // type 0x7F: the message after the binary part in body
-		Calendar time = Calendar.getInstance();
+		Calendar time;   // the controller's clock when it was logged
 	}
 
 	final int deviceId, serial;     // the n-th controller of an agent: DEVICE_ID + n, SERIAL + n
@@ -77,6 +79,10 @@ class Controller {
 	List<Task> tasks = new ArrayList<Task>();
 	int[] chlMode = {0x07, 0x06}, chlIds = {0x0001, 0x0080}, chlClock = {8, 8}, chlWide = {1, 1};  // per physical channel
 	int faultBusStatus, faultBusPolarity;
+	// the controller's clock: the machine's, moved by what a client set (ms), in its time zone (quarter hours)
+	final long started = System.currentTimeMillis();
+	long clock;
+	int zone = TimeZone.getDefault().getOffset(started) / 900000;
 
 	Controller(int n) {
 		deviceId = DEVICE_ID + n;
@@ -109,6 +115,9 @@ class Controller {
 		inserted.add(new Disk(10, 70000, 0, 0));
 		add(controllerEvent(0x81, 0));           // Controller Init Complete
 		add(controllerEvent(0xA5, 2));           // Battery-Backup Battery Notification (Fully-charged)
+		Event f = ldEvent(g.id, 1, 0, 2);        // Drive Failed: logical channel 0, ID 8
+		f.body[9] = 8;
+		add(f);
 	}
 
 	Container newLd(int raid, int[] ids) {
@@ -215,7 +224,14 @@ class Controller {
 
 	synchronized void add(Event e) {
 		e.index = logSize();
+		e.time = now();
 		log.add(e);
+	}
+
+	Calendar now() {
+		Calendar t = Calendar.getInstance(new SimpleTimeZone(zone * 900000, "controller"));
+		t.setTimeInMillis(System.currentTimeMillis() + clock);
+		return t;
 	}
 
 	static Event controllerEvent(int code, int subCode) {
@@ -227,13 +243,15 @@ class Controller {
 		return e;
 	}
 
+	// a member drive that failed (code 1, critical) has its chl/id/lun at 8; a task the user stopped (sub-code 3) is a warning
 	static Event ldEvent(int ldId, int code, int extCode, int subCode) {
 		Event e = new Event();
 		e.type = 0x21;
-		e.body = new byte[8];
+		e.body = new byte[12];
 		put32(e.body, 0, ldId);
 		e.body[4] = (byte) code;
 		e.body[5] = (byte) (extCode << 6 | subCode);
+		e.severity = code == 1 ? 3 : subCode == 3 ? 2 : 1;
 		return e;
 	}
 
@@ -287,6 +305,8 @@ class Controller {
 		switch (op) {
 		case 0x01: getPage(c, r); break;
 		case 0x02: ok = setPage(c); break;
+		case 0x05: dateTime(r); break;
+		case 0x06: ok = setDateTime(c); break;
 		case 0x08: ok = c[4] != 17 || password(c); break;
 		case 0x11: ok = channel(c[4], c[5], r, 8); break;
 		case 0x12: ok = setChannel(c); break;
@@ -301,7 +321,7 @@ class Controller {
 		case 0x35: ok = spare(c); break;
 		case 0x37: ok = get32(c, 4) != 0 ? ldTask(c) : (c[8] & 0x7F) > 0x10 ? mediaCheck(c) : diskTask(c); break;
 		case 0x39: ok = get32(c, 4) != 0 ? ldProgress(get32(c, 4), r) : diskProgress(c, r); break;
-		case 0x41: ok = partitions(get32(c, 4), r); break;
+		case 0x41: ok = partitions(get32(c, 4), c.length > 8 ? c[8] : 0, r); break;
 		case 0x42: ok = setPartitions(c); break;
 		case 0x51: ok = c[1] != 0 || map(c, r); break;
 		case 0x52: ok = c[1] != 0 || setMap(c); break;
@@ -386,6 +406,26 @@ class Controller {
 			}
 			o += len;
 		}
+		return true;
+	}
+
+	// date and time (0x05): the controller's start at 8 and its clock at 16, in seconds since 1970, its time zone at 20
+	void dateTime(byte[] r) {
+		put32(r, 8, (int) (started / 1000));
+		put32(r, 16, (int) ((System.currentTimeMillis() + clock) / 1000));
+		r[20] = (byte) zone;
+	}
+
+	// set (0x06): index at 8, 4 the clock (seconds at 16) or 5 the time zone (at 16)
+	boolean setDateTime(byte[] c) {
+		int index = get32(c, 8);
+		if (index == 4)
+			clock = (get32(c, 16) & 0xFFFFFFFFL) * 1000 - System.currentTimeMillis();
+		else if (index == 5)
+			zone = c[16];
+		else
+			return false;
+		add(textEvent(0x01, 0, 0, 0, "Controller Date/Time Changed"));
 		return true;
 	}
 
@@ -623,7 +663,7 @@ class Controller {
 	}
 
 	// the commands that change the controller, for the statistics
-	static final String WRITES = new String(new char[] {0x02, 0x08, 0x12, 0x23, 0x24, 0x33, 0x34, 0x35, 0x37, 0x42, 0x52, 0x53, 0x63, 0x64, 0x8A});
+	static final String WRITES = new String(new char[] {0x02, 0x06, 0x08, 0x12, 0x23, 0x24, 0x33, 0x34, 0x35, 0x37, 0x42, 0x52, 0x53, 0x63, 0x64, 0x8A});
 	static final int RESERVED_MB = 256;            // the one reserved-space size the controller offers
 	static final long TASK_MS = 8000;              // a clone or copy takes this long
 
@@ -728,7 +768,9 @@ class Controller {
 		}
 		if (op != 0x81 && op != 0x80)
 			tasks.add(t);
-		add(textEvent(0x11, 0, target.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + target.id + " " + what));
+		Event e = textEvent(0x11, 0, target.id, 0, "CHL:" + DRIVE_PHYSICAL + " ID:" + target.id + " " + what);
+		e.severity = op == 0x81 ? 2 : 1;
+		add(e);
 		return true;
 	}
 
@@ -990,9 +1032,10 @@ class Controller {
 		return true;
 	}
 
-	boolean mapped(Container ct) {
+	// a host LUN maps the partition (-1: any partition) of the drive or volume
+	boolean mapped(Container ct, int part) {
 		for (int[] m : maps.values())
-			if (m[0] == ct.id)
+			if (m[0] == ct.id && (part < 0 || m[1] == part))
 				return true;
 		return false;
 	}
@@ -1005,7 +1048,7 @@ class Controller {
 		long min = Long.MAX_VALUE;
 		for (int i = 0; i < n; i++) {
 			Container ld = container(get32(c, 12 + 4 * i));
-			if (ld == null || ld.volume || ld.lvId != 0 || ld.parts.size() != 1 || mapped(ld) || v.members.contains(ld))
+			if (ld == null || ld.volume || ld.lvId != 0 || ld.parts.size() != 1 || mapped(ld, -1) || v.members.contains(ld))
 				return false;
 			v.members.add(ld);
 			min = Math.min(min, ld.sectors);
@@ -1061,12 +1104,14 @@ class Controller {
 		return true;
 	}
 
-	// new form: count at 8, then offset and size (u64 sectors) from 16
-	boolean partitions(int id, byte[] r) {
+	// new form: count at 8, then offset and size (u64 sectors) from 16; asked for one partition
+	// (identifier n from 1), its flags at 12: 0x10 a host LUN maps it
+	boolean partitions(int id, int n, byte[] r) {
 		Container c = container(id);
 		if (c == null)
 			return false;
 		r[8] = (byte) c.parts.size();
+		r[12] = (byte) (n > 0 && mapped(c, n - 1) ? 0x10 : 0);
 		for (int i = 0; i < c.parts.size(); i++) {
 			put64(r, 16 + 16 * i, c.parts.get(i)[0]);
 			put64(r, 24 + 16 * i, c.parts.get(i)[1]);

@@ -65,8 +65,9 @@ class Enclosure {
 				.add(FAN, "Cooling Fan 0", 4100, 0).add(FAN, "Cooling Fan 1", 4150, 0)
 				.add(FAN, "Cooling Fan 2", 4200, 0).add(FAN, "Cooling Fan 3", 4050, 0)
 				.add(TEMPERATURE, "Enclosure Temperature", 31, 0));
+		// the SAF-TE enclosure's fan has stopped: status bit 0x01, malfunctioning, at 0 RPM
 		units.add(slots(new Unit(SAFTE, "SAF-TE Enclosure"), 14).add(POWER, "Power Supply 0", 0, 0)
-				.add(FAN, "Cooling Fan 0", 3900, 0).add(TEMPERATURE, "Temperature Sensor 0", 33, 0)
+				.add(FAN, "Cooling Fan 0", 0, 1).add(TEMPERATURE, "Temperature Sensor 0", 33, 0)
 				.add(DOOR, "Door Lock", 0, 0).add(SPEAKER, "Speaker", 0, 0));
 		units.add(slots(new Unit(SES, "SES Enclosure"), 15).add(POWER, "Power Supply 0", 0, 0)
 				.add(POWER, "Power Supply 1", 0, 0).add(FAN, "Cooling Fan 0", 4000, 0)
