@@ -830,8 +830,8 @@ class ChlSettingPanel extends BevelPanel
                 if(obj2.equals(new String("AUTO"))) {
                     return -1;
                 }
-                int o1 = (new Integer(((String)obj1).substring(4))).intValue();
-                int o2 = (new Integer(((String)obj2).substring(4))).intValue();
+                int o1 = (new Integer(((String)obj1).substring(3).trim())).intValue();
+                int o2 = (new Integer(((String)obj2).substring(3).trim())).intValue();
                 return ( o1 >= o2) ? 1 : -1;
             }
         }

@@ -180,7 +180,7 @@ public class GrmInit implements Runnable {
 				f.root.add(ctlrNode);
 				if ((GrmApplet.enterType == 2)
 					&& (GrmApplet.targetCtlr != null)
-					&& (ctlr.getSerialNo() == GrmApplet.targetCtlr.getSerialNo())
+					&& (ctlr.getMyId() == GrmApplet.targetCtlr.getMyId())
 					&& (ctlrNode.getChildCount() > 0)) {
 					target = (DefaultMutableTreeNode) ctlrNode.getFirstChild();
 				} //if

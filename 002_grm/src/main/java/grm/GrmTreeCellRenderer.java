@@ -55,8 +55,17 @@ public class GrmTreeCellRenderer extends DefaultTreeCellRenderer {
 		if (obj instanceof SAFTELogicalUnit)
 			return ((SAFTELogicalUnit) obj).getLogicalUnitId();
 		if (obj instanceof SAFTEDevice)
-			return ((SAFTEDevice) obj).getDeviceString();
+			return ((SAFTEDevice) obj).getDeviceString() + ": " + getState((SAFTEDevice) obj);
 		return String.valueOf(obj);
+	}
+
+	/** A device's state from its status bits, as the panel view renderers read them, and its value with its unit. */
+	static String getState(SAFTEDevice dev) {
+		int s = dev.getStatus(), type = dev.getDeviceTypeCode();
+		String state = s == 0xff ? "unknown status" : (s & 0x80) != 0 ? "not present" : (s & 0x40) != 0 ? "OFF"
+				: (s & 0x01) != 0 ? "malfunctioning" : "functioning normally";
+		String unit = type == 2 ? " rpm" : type == 3 ? " C" : type == 5 ? " V" : null;
+		return (unit != null && dev.getValue() >= 0) ? state + " (" + dev.getValue() + unit + ")" : state;
 	}
 
 	/** The icon of a node's object, null for the tree's own folder and leaf icons. */
@@ -81,8 +90,10 @@ public class GrmTreeCellRenderer extends DefaultTreeCellRenderer {
 		else if (obj instanceof LogicalVolume)
 			name = "VolY1-Nb.gif";
 		else if (obj instanceof SAFTEDevice) {
-			int type = ((SAFTEDevice) obj).getDeviceTypeCode();
-			name = type == 1 ? "powPanel.gif" : type == 2 ? "fanPanel.gif" : type == 11 ? "batPanel-0.gif" : "chipsNb.gif";
+			int s = ((SAFTEDevice) obj).getStatus(), type = ((SAFTEDevice) obj).getDeviceTypeCode();
+			String state = (s & 0x80) != 0 && s != 0xff ? "-n" : (s & 0x41) != 0 ? "-f" : "";
+			name = type == 1 ? "powPanel" + state + ".gif" : type == 2 ? "fanPanel" + state + ".gif"
+					: type == 11 ? ((s & 0x81) != 0 ? "batPanel-1.gif" : (s & 0x42) == 2 ? "batPanel-2.gif" : "batPanel-0.gif") : "chipsNb.gif";
 		}
 		else if (obj instanceof SAFTELogicalUnit)
 			name = "chipsNb.gif";

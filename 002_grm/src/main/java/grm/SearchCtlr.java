@@ -270,7 +270,7 @@ public class SearchCtlr extends JDialog
 			GrmInit.agent.closeTCP();
 		}
 		response = OK_OPTION;
-		ip = txtIp.getSelectedItem().toString();
+		ip = txtIp.getEditor().getItem().toString();
 		if (ip.compareTo("") != 0)
 			try
 			{
@@ -305,7 +305,7 @@ public class SearchCtlr extends JDialog
 		if (e.getKeyCode() == 10)
 		{
 			response = OK_OPTION;
-			ip = txtIp.getSelectedItem().toString();
+			ip = txtIp.getEditor().getItem().toString();
 			if (ip.length() == 0)
 			{
 				JOptionPane.showMessageDialog(this, res.getString("Please input IP address to connect !"), res

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.quadefen.raidclass.Channel;
 
+import java.util.Arrays;
+
+import javax.swing.ListModel;
+
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -60,6 +64,29 @@ public class ChlSettingPanelTest {
 		});
 		assertTrue(RaidViewTest.answered.contains(new Integer(JOptionPane.WARNING_MESSAGE)));
 		assertEquals(7, drive().getChannelSettings().getAllId(true)[0]);
+	}
+
+	@Test
+	public void hostIdAddedSortsTheIdPoolAndIsReadBack() throws Exception {
+		Channel host = null;
+		for (Object c : GrmFrame.ctlr.getScsiChannelList())
+			if ((((Channel) c).getMode() & 1) != 0)
+				host = (Channel) c;
+		final ChlSettingPanel csp = new ChlSettingPanel(host);
+		csp.idList.setSelectedValue(GrmApplet.messages.getString("ID") + 3, false);
+		csp.addPidBut_actionPerformed(null);
+		ListModel pool = csp.idList.getModel();
+		for (int i = 1; i < pool.getSize(); i++)
+			assertTrue(pool.getElementAt(i - 1) + " before " + pool.getElementAt(i), Integer.parseInt(((String) pool.getElementAt(i - 1)).substring(3))
+					< Integer.parseInt(((String) pool.getElementAt(i)).substring(3)));
+		RaidViewTest.answering(new Runnable() {
+			public void run() {
+				csp.okBut_chl_actionPerformed(null);
+			}
+		});
+		int[] pids = host.getChannelSettings().getAllId(true);
+		Arrays.sort(pids);
+		assertEquals("[0, 3]", Arrays.toString(pids));
 	}
 
 	@Test

@@ -77,6 +77,16 @@ public class ConnectTest {
 	// answers the password dialog with pw and closes every message
 	static void connect(final String pw) throws Exception {
 		new File("ipport").delete();      // no saved password: the dialog asks it
+		Thread answer = answer(pw);
+		DefaultMutableTreeNode ctlrNode = (DefaultMutableTreeNode) f.root.getFirstChild();
+		f.setSelNode((DefaultMutableTreeNode) ctlrNode.getLastChild());
+		f.butConnect_actionPerformed(new ActionEvent(new Object(), 0, new String()));
+		answer.interrupt();
+		answer.join();
+	}
+
+	// a thread that answers the password dialog with pw and closes every message till interrupted
+	static Thread answer(final String pw) {
 		Thread answer = new Thread() {
 			public void run() {
 				while (!isInterrupted()) {
@@ -105,11 +115,7 @@ public class ConnectTest {
 			}
 		};
 		answer.start();
-		DefaultMutableTreeNode ctlrNode = (DefaultMutableTreeNode) f.root.getFirstChild();
-		f.setSelNode((DefaultMutableTreeNode) ctlrNode.getLastChild());
-		f.butConnect_actionPerformed(new ActionEvent(new Object(), 0, new String()));
-		answer.interrupt();
-		answer.join();
+		return answer;
 	}
 
 	@Test

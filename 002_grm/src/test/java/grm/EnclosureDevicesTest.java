@@ -46,13 +46,13 @@ public class EnclosureDevicesTest {
 		open("SAF-TE Management Devices");
 		assertEquals(1, RaidView.sp.getLU().getTypeCode());
 		assertEquals("StandIn", RaidView.sp.venderId.getText());
-		assertTrue(shows(SaftePanel.safteTree, "Door Lock"));
+		assertTrue(shows(SaftePanel.safteTree, "Cooling Fan 0: malfunctioning (0.0 rpm)"));     // the stand-in's stopped fan
 		assertTrue(UpdateManagementDevicesPanel.progressThread.isAlive());
 		open("SES Management Devices");
 		assertEquals(4, RaidView.sp.getLU().getTypeCode());
 		assertEquals("SES Enclosure", RaidView.sp.safteId.getText());
 		open("IIC Bus");
-		assertTrue(shows(IicBusPanel.ibTree, "Cooling Fan 3"));
+		assertTrue(shows(IicBusPanel.ibTree, "Cooling Fan 3: functioning normally (4050.0 rpm)"));
 	}
 
 	@Test
