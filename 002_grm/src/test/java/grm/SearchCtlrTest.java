@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -34,16 +33,9 @@ public class SearchCtlrTest {
 		}
 		final SearchCtlr d = sc;
 		SwingUtilities.invokeLater(() -> d.butOk.doClick());     // the box left empty
-		JOptionPane warning = null;
-		while (warning == null) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					warning = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-		}
+		JOptionPane warning = LockChangeTest.message(GrmApplet.messages.getString("Please input IP address to connect !"));
 		assertEquals(JOptionPane.WARNING_MESSAGE, warning.getMessageType());
-		final JOptionPane ok = warning;
-		SwingUtilities.invokeAndWait(() -> ok.setValue(JOptionPane.OK_OPTION));
+		LockChangeTest.answer(warning, JOptionPane.OK_OPTION);
 		assertTrue(d.isShowing());
 
 		SwingUtilities.invokeAndWait(() -> {

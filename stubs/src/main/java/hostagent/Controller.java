@@ -412,7 +412,7 @@ class Controller {
 	// date and time (0x05): the controller's start at 8 and its clock at 16, in seconds since 1970, its time zone at 20
 	void dateTime(byte[] r) {
 		put32(r, 8, (int) (started / 1000));
-		put32(r, 16, (int) ((System.currentTimeMillis() + clock) / 1000));
+		put32(r, 16, (int) (now().getTimeInMillis() / 1000));
 		r[20] = (byte) zone;
 	}
 
