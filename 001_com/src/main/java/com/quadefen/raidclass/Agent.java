@@ -2641,9 +2641,9 @@ public class Agent {
 
         SAFTECmd29 s29 = new SAFTECmd29(1, typeCode, filter);
 
-        b = jb.getOutput();
         status = sendSAFTECmd(jb, s29, 0x40C, device);
         if (status == 0) {
+            b = jb.getOutput();
             rspGeneral rsp = new rspGeneral();
             parsingAgent parser = new parsingAgent(b, rspGeneral.pattern, rsp);
             parser.run();
@@ -2651,7 +2651,6 @@ public class Agent {
             if (rsp.getStatus() < 0) {
                 return number; // error
             }
-            b = jb.getOutput();
             int count = IftMessageManager.getInt(b, 2, 0x22);
             count = Math.min(count, Math.max(0, (b.length - 0x24) / 8));
 
@@ -3098,6 +3097,7 @@ public class Agent {
                     for (int i = 0; i < 4; i++) {
                         status = getAvailableValueList(4 + i, device, rawData, i);
                         if (status != 0) {
+                            sendUnlockAndWait(jb, b, device);
                             return status;
                         }
                     }
@@ -3106,6 +3106,7 @@ public class Agent {
                     status = getDiskAvailableValueList(device, rawData, 0);
                     /* -- Get cross reference value list*/
                     if (status != 0 || (status = getCrossReferenceValueList(device, rawData)) != 0) {
+                        sendUnlockAndWait(jb, b, device);
                         return status;
                     }
 
@@ -3159,7 +3160,9 @@ public class Agent {
 
         try {
             if ( (status != 0) && lockHasBeenSent) {
-                status = sendUnlockAndWait(jb, b, device);
+                int rc2;
+                if ((rc2 = sendUnlockAndWait(jb, b, device)) != 0)
+                    status = rc2;
             }
         }
         catch (InterruptedException ex1) {
@@ -4558,6 +4561,8 @@ public class Agent {
 			if(rparser.getRspStatus()>=0){
 				cfg.parseMyLogicalDriveId(job.getOutput(),28);
 				rc=0;
+			}else{
+				rc=2;
 			}
 		}
 		job.setOutput(null);
@@ -4810,7 +4815,7 @@ public class Agent {
 		if(rc==0){
 			// the command status is the two bytes at offset 4 of the response
 			System.arraycopy(job.getOutput(), 4, rcBytes, 0, 2);
-			rc=(rcBytes[0] | (rcBytes[1]<<1));
+			rc=((rcBytes[0] & 0xFF) | (rcBytes[1]<<8));
 		}
 		return rc;
 	}

@@ -1254,6 +1254,8 @@ public class Agent4 extends Agent3 {
             if (rparser.getRspStatus() >= 0) {
                 rsp.parseMyLogicalDriveId(nJob.getOutput(), 28);
                 rc = 0;
+            } else {
+                rc = 2;
             }
         }
         nJob.setOutput(null);
