@@ -318,7 +318,9 @@ public class Agent2 extends Agent {
 			// the lock was taken but fetching the controller information failed: release it again
 			if (lockHasBeenSent)
 			{
-				rc = sendUnlockAndWait(lockJob,message, in);
+				int rc2;
+				if ((rc2 = sendUnlockAndWait(lockJob,message, in)) != 0)
+					rc = rc2;
 			}
 		} catch (InterruptedException ex) {
 			rc = 3;
