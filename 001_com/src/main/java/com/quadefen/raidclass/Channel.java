@@ -214,7 +214,8 @@ public class Channel {
         int count;
         int ids = (map = getCfgChannel().getIdMap(primary));
 
-        if ( (getCfgChannel().getChannelType() != Channel.TYPE_FIBER) ||
+        if ( ((getCfgChannel().getChannelType() != Channel.TYPE_FIBER) &&
+              ((getCfgChannel().getChannelType() - Channel.TYPE_COMMUNICATION) != Channel.TYPE_FIBER)) ||
              ((getCfgChannel().getMode() & Channel.CHL_HOST ) != 0) ) {
             for (count = 0; ids != 0; ids >>= 1) {
                 if ((ids & 0x01) != 0) count++;
