@@ -2208,6 +2208,7 @@ System.out.println(e.toString());
                 PartitionContainer container = getPartitionContainer(id);
                 if (container == null) {
                   Debug.stdout("PartitionContainer::getPartitionAt-BadStatus");
+                  p = new Partition(null);
                 }
                 else {
                   p = (Partition) container.getPartition(true)[cfg.getPartNo()].clone();
@@ -4107,6 +4108,8 @@ System.out.println(e.toString());
         rawData.freeNode(4, cfgIndex);
         rawData.decLogicalDriveCount();
 	agent.refreshDiskListAndWait(this,rawData);
+        id2LogicalDrive.remove(new Integer(logicalDriveId));
+        rc = 0;
       } else {
         rc = agent.sendGetLogicalDriveAndWaitOn(this, logicalDriveId, rawData, cfgIndex);
         if (rc == 0) {
@@ -4125,6 +4128,7 @@ System.out.println(e.toString());
       } else {
         rawData.getAndIncLogicalDriveCount();
         ld = new LogicalDrive(logicalDriveId, cfgIndex, this);
+        putPartitionContainer(ld);
         rc = 0;
       }
     } else { //known data, no need for update

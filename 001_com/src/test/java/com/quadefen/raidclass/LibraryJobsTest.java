@@ -136,4 +136,36 @@ public class LibraryJobsTest {
 		assertEquals(0, b.disconnect());
 		assertEquals(0, a.disconnect());
 	}
+
+	@Test(timeout = 60000)
+	public void aLogicalDriveAnotherClientCreatesAndDeletesComesAndGoesInTheList() {
+		Agent4 a = new Agent4("127.0.0.1", port, 1);
+		Device d = controller(a);
+		assertEquals(0, d.lock(d.getMethod()[0], 0, new byte[4]));
+		awaitEvent(d, "Controller Init Complete");
+		assertEquals(3, d.getLogicalDriveList().size());
+
+		Agent3 b = new Agent3("127.0.0.1", port);
+		Device e = controller(b);
+		assertEquals(0, e.forceLock(e.getMethod()[0], 0, new byte[4]));
+		Channel drives = null;
+		for (Object c : e.getScsiChannelList())
+			if (((Channel) c).getMode() == 0)
+				drives = (Channel) c;
+		Vector disks = drives.getScsiDiskList();
+		Disk[] two = {(Disk) disks.elementAt(3), (Disk) disks.elementAt(4)};
+		LogicalDrive ld = e.createLogicalDrive(two, null, 3, 1000, (short) 0);
+		assertNotNull(ld);
+		String name = "LD(" + Integer.toHexString(ld.getLogicalId()) + ") ";
+		awaitEvent(d, name + "Init. Commenced");
+		assertEquals(4, d.getLogicalDriveList().size());
+
+		assertEquals(0, e.deleteLogicalDrive(ld));
+		awaitEvent(d, name + "Init. Failed");
+		assertEquals(3, d.getLogicalDriveList().size());
+		assertEquals(13, d.unlock());
+		assertEquals(0, e.unlock());
+		assertEquals(0, b.disconnect());
+		assertEquals(0, a.disconnect());
+	}
 }
