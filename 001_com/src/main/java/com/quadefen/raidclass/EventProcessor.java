@@ -102,8 +102,13 @@ public class EventProcessor implements Runnable
 			if(notifiers.updateLog.getSize() != 0){
 				deviceKey = new Integer(notifiers.updateLog.getDeviceId());
 				rdevice = eventDevices.getRegisteredDevice(deviceKey);
-				device = rdevice.getDevice();
-				device.getEventlog().updateEvent();
+				if(rdevice == null){
+					if(debug) System.out.println("DeviceId="+deviceKey.intValue()+" has been removed");
+					notifiers.updateLog.removeLog(0);
+				}else{
+					device = rdevice.getDevice();
+					device.getEventlog().updateEvent();
+				}
 			}
 		}	// end of while
 	}
