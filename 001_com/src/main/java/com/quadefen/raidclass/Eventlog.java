@@ -42,9 +42,12 @@ public class Eventlog {
      * This function returns the agent event index of first element in Eventlog.
      *
      */
-    public int getFirstAgentEventIndex()
+    public synchronized int getFirstAgentEventIndex()
     {
 	int rc = -1;
+	if (container.isEmpty()) {
+	    return rc;
+	}
 	Object obj = (Object)container.elementAt(0);
 	if(obj != null) {
 	   if(obj instanceof RaidEvent)
@@ -97,7 +100,7 @@ public class Eventlog {
 
         /* Initial the variable before searching */
         int from = 0;
-        int to = total;
+        int to = container.size();
         int mid = 0;
         RaidEvent t = null;
 
