@@ -193,7 +193,7 @@ static void dumpMaximumLength(Device device)
    		{
    			int rc = diskList[2].addSpareDiskTo(newLogicalDrive);
    			if (rc !=0)
-   				System.out.println("Local spare OK");
+   				System.out.println("Local spare fails");
    			else
    			{	
 	   			System.out.println("SpareCount:"
@@ -289,6 +289,12 @@ static void dumpMaximumLength(Device device)
 	   		for (int k=0;k<vs.size();k++)
 	   		{
 	   			Disk disk = (Disk)vs.elementAt(k);
+	   			if (diskindex == diskList.length)
+	   			{
+	   				Disk[] grown = new Disk[diskList.length*2];
+	   				System.arraycopy(diskList,0,grown,0,diskList.length);
+	   				diskList = grown;
+	   			}
 	   			diskList[diskindex++] = disk;
 	   			System.out.println("		"+disk.toString()+" Id:"
 	   					+disk.getScsiId()+" size:"
@@ -1415,7 +1421,7 @@ static void dumpMaximumLength(Device device)
    		lv.setAssignment(rc2);
    		device.reset();
    		rc1 = lv.getAssignment();
-   		if (rc1 != rc2)
+   		if (rc1 == rc2)
    			System.out.println("test pass"); 		   		   	
    }   
    public void testMapId(Device device)

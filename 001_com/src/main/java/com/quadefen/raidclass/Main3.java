@@ -229,7 +229,7 @@ class Main3 implements Runnable{
 				int rc;
 				rc=diskList[2].addSpareDiskTo(newLogicalDrive);
 				if(rc != 0)
-					System.out.println("Local spare OK");
+					System.out.println("Local spare fails");
 				else {
 					System.out.println("SpareCount:"+newLogicalDrive.getSpareCount()+" status:"+diskList[2].getStatus());
 					rc=diskList[2].addSpareDiskTo(null);
@@ -327,6 +327,11 @@ class Main3 implements Runnable{
 					
 					for(int k=0;k<vs.size();k++){
 						Disk disk=(Disk)vs.elementAt(k);
+						if(diskindex == diskList.length){
+							Disk[] grown=new Disk[diskList.length*2];
+							System.arraycopy(diskList,0,grown,0,diskList.length);
+							diskList=grown;
+						}
 						diskList[diskindex++]=disk;
 						System.out.println("\t\t"+disk.toString()+" Id:"+disk.getScsiId()+" size:"
 							+disk.getSize()+"MB Vender:"+disk.getVendorString()+"Status:"
@@ -1868,7 +1873,7 @@ class Main3 implements Runnable{
 		lv.setAssignment(rc2);
 		device.reset();
 		rc1=lv.getAssignment();
-		if(rc1 != rc2)
+		if(rc1 == rc2)
 			System.out.println("test pass");
 	}
 

@@ -1326,7 +1326,7 @@ class Main4 implements Runnable{
 		lv.setAssignment(rc2);
 		device.reset();
 		rc1 = lv.getAssignment();
-		if(rc1!=rc2)
+		if(rc1==rc2)
 			System.out.println("test pass");
 	}
 	

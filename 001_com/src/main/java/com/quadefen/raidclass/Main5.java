@@ -200,7 +200,7 @@ class Main5  implements Runnable
 				lv.setAssignment(rc2);
 				device.reset();
 				rc1 = lv.getAssignment();
-				if (rc1 != rc2) System.out.println("test pass");
+				if (rc1 == rc2) System.out.println("test pass");
 				return;
 			}
     }
@@ -271,7 +271,7 @@ class Main5  implements Runnable
 		    } else {
 		    	int rc = diskList[2].addSpareDiskTo(newLogicalDrive);
 		    	if ( rc != 0) {
-		    		System.out.println("Local spare OK");
+		    		System.out.println("Local spare fails");
 		    		
 		    	} else {
 		    		System.out.println("SpareCount:" + newLogicalDrive.getSpareCount() + " status:" + diskList[2].getStatus());

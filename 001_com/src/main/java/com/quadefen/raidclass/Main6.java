@@ -317,7 +317,7 @@ public class Main6 implements Runnable {
 						System.out.println("Deassign spare drive fails");
 					}
 				} else {
-					System.out.println("Local spare OK");
+					System.out.println("Local spare fails");
 				}
 			}
 		}
@@ -1384,7 +1384,7 @@ public class Main6 implements Runnable {
 		LockChangeNotification lc;
 		do {
 			lc = LockChangeNotification.getLockChangeNotification(0);
-			System.out.println("got lock change notification=" + lc.toString());
+			System.out.println("got lock change notification=" + lc);
 		} while (lc == null);
 	}
 
@@ -1451,7 +1451,7 @@ public class Main6 implements Runnable {
 		lv.setAssignment(rc2);
 		device.reset();
 		rc1 = lv.getAssignment();
-		if (rc1 != rc2) {
+		if (rc1 == rc2) {
 			System.out.println("test pass");
 			return;
 		}
