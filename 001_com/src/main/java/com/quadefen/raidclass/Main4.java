@@ -230,7 +230,7 @@ class Main4 implements Runnable{
 			}else{
 				rc = diskList[2].addSpareDiskTo(newLogicalDrive);
 				if(rc!=0){
-					System.out.println("Local spare OK");
+					System.out.println("Add local spare fails");
 				}else{	
 					System.out.println("SpareCount:"+newLogicalDrive.getSpareCount()+" status:"+diskList[2].getStatus());
 					rc = diskList[2].addSpareDiskTo(null);
@@ -337,6 +337,11 @@ class Main4 implements Runnable{
 				Vector vs = ch.getScsiDiskList();
 				for(int k=0;k<vs.size();k++){
 					Disk disk = (Disk)vs.elementAt(k);
+					if(diskindex==diskList.length){
+						Disk[] grown = new Disk[diskList.length*2];
+						System.arraycopy(diskList,0,grown,0,diskList.length);
+						diskList = grown;
+					}
 					diskList[diskindex++] = disk;
 					System.out.println("\t\t"+disk.toString()+" Id:"+disk.getScsiId()+" size:"+disk.getSize()+"MB Vender:"+disk.getVendorString()+"Status:"+disk.getStatus());
 				}
@@ -1266,7 +1271,7 @@ class Main4 implements Runnable{
 		LockChangeNotification lc;
 		do{
 			lc = LockChangeNotification.getLockChangeNotification(0);
-			System.out.println("got lock change notification="+lc.toString());
+			System.out.println("got lock change notification="+lc);
 		}while(lc==null);
 	}
 	public void testLogicalElements(Device device){
