@@ -322,6 +322,7 @@ class Main5  implements Runnable
 				java.util.Vector vs = ch.getScsiDiskList();							 			
 				for ( int k = 0; k < vs.size(); k ++) {
 					Disk disk = (Disk) vs.elementAt(k);
+					if ( diskindex == diskList.length) diskList = java.util.Arrays.copyOf(diskList, diskList.length * 2);
 					diskList[diskindex++] = disk;
 					System.out.println("\t\t" + disk.toString() + " Id:" + disk.getScsiId() + " size:" +disk.getSize()+"MB "
 					+ "Vender:" + disk.getVendorString() + "Status:" +disk.getStatus()); 
