@@ -387,6 +387,11 @@ public class Main6 implements Runnable {
 
 				for (int k = 0; k < vs.size(); k++) {
 					final Disk disk = (Disk) vs.elementAt(k);
+					if (diskindex == this.diskList.length) {
+						final Disk[] grown = new Disk[this.diskList.length * 2];
+						System.arraycopy(this.diskList, 0, grown, 0, diskindex);
+						this.diskList = grown;
+					}
 					this.diskList[diskindex++] = disk;
 					System.out.println("\t\t" + disk.toString() + " Id:" + disk.getScsiId() + " size:" + disk.getSize()
 							+ "MB Vender:" + disk.getVendorString() + "Status:" + disk.getStatus());
