@@ -125,7 +125,7 @@ public class cfgController00 extends extSpecObject {
 			baudrate >>= 1;
 			counter++;
 		}
-		return (byte)counter;
+		return (byte)(counter - 1);
 	}
 
 	public String getBrVersion(){
