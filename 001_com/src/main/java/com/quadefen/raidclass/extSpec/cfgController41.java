@@ -29,7 +29,7 @@ public class cfgController41 extends extSpecObject {
     }
 
     public int getWriteVerifyMode(){
-        return (int) (option[4] & 0xFF);
+        return (int) (option[4 + CURRENT] & 0xFF);
     }
 
 	public void setByField(int field,int value){
