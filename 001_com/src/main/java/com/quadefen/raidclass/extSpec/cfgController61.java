@@ -27,7 +27,7 @@ public class cfgController61 extends extSpecObject {
 	}
 
 	public byte getMode(byte target) {
-		return (byte) ((mode >> target) % 10);
+		return (byte) ((mode >> target) & 1);
 	}
 
 	public byte getOption(byte obj, byte limit) {
