@@ -421,7 +421,7 @@ public class rawDataManager{
 
 		for(i=fromSlot+1;i<128;i++){
 			disk=(rspDisk)source[i];
-			if(disk.getLogicalChannelId()==chl){
+			if(disk.getPMajor()!=-1 && disk.getPMinor()!=-1 && disk.getLogicalChannelId()==chl){
 				rc=i;
 				break;
 			}
