@@ -166,7 +166,7 @@ public class rspCompletedStatus extends rsp{
 		InputCdataStream ics=new InputCdataStream(bis);
 		int state;
 
-		state=this.state;
+		state=this.state&0x7;
 		if(ldStatus==0x2) state|=0x100;
 		while(state!=0){
 			if(ldStatus==2){
