@@ -90,12 +90,12 @@ public class rspEvent extends rsp
 		
 		// Time zone
 		int tz_hour = 0, tz_min = 0;
-		tz_hour = zone / 60;
-		tz_min = zone % 60;
+		tz_hour = Math.abs(zone) / 60;
+		tz_min = Math.abs(zone) % 60;
 		
 		// Get time
 		Calendar cal = Calendar.getInstance();
-		TimeZone tz = TimeZone.getTimeZone("GMT+" + tz_hour + ":" + tz_min);
+		TimeZone tz = TimeZone.getTimeZone("GMT" + (zone < 0 ? "-" : "+") + tz_hour + ":" + (tz_min < 10 ? "0" : "") + tz_min);
 	 	cal.setTimeZone(tz);
 	 	
 		cal.setTime(new Date(times * 1000));
@@ -322,7 +322,7 @@ public class rspEvent extends rsp
 					binEvt[i] = (byte) ims.readCChar();
 				}
 			}
-			raidEvent = parsingGetEvent7f(binData, pRd, controllerType, ims);
+			raidEvent = (binData != null) ? parsingGetEvent7f(binData, pRd, controllerType, ims) : null;
 			if (raidEvent != null) {
 				code = raidEvent.getCode();
 				subCode = raidEvent.getSubCode();
@@ -330,8 +330,10 @@ public class rspEvent extends rsp
 				eventType = raidEvent.getType();
 			} else {
 				code = 0;
+				return;
 			}
-			raidEvent.addErrString(new String(binEvt));
+			if (binEvt != null)
+				raidEvent.addErrString(new String(binEvt));
 		} else {
 				
 				code = ims.readCLong();
@@ -340,8 +342,10 @@ public class rspEvent extends rsp
 				raidEvent = getNewTypeEvent(eventType, code, ims);
 				
 				
-				if (raidEvent == null)
+				if (raidEvent == null) {
 					System.err.println("rspEvent::parsingGetEvent -bad event Type(" + eventType + ")");
+					return;
+				}
 			}
 			
 
@@ -581,8 +585,10 @@ public class rspEvent extends rsp
 			// Others
 			raidEvent = getNewTypeEvent(type, code, ims);
 			
-			if (raidEvent == null)
+			if (raidEvent == null) {
 				System.err.println("rspEvent::parsingGetEvent -bad event Type(" + type + ")");
+				return null;
+			}
 		}
 		
 		raidEvent.setType(type);
