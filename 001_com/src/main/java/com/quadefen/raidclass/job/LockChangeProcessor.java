@@ -55,7 +55,7 @@ public class LockChangeProcessor implements Runnable{
 						if (Thread.currentThread().isInterrupted()) {
 							break;
 						}
-						Thread.currentThread().sleep(1500);
+						rawLockChangeNotification.wait(1500);
 					}
 					else {
 						raw = (byte[])rawLockChangeNotification.elementAt(0);
