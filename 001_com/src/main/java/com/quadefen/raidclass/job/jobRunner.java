@@ -153,6 +153,7 @@ public class jobRunner{
 			crc.update(bs.toByteArray());
 			ocms.writeCLong((int)crc.getValue());
 			oms.write(bs.toByteArray());
+			oms.flush();
 		}catch(IOException e){
 			System.out.println("jobRunner:sendCheckAlive:IOException");
 		}
