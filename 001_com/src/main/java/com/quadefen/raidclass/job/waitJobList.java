@@ -31,12 +31,16 @@ public class waitJobList{
 	 */
 	public synchronized void append(job job) throws IOException{
 		int count=cmdWaitTime;		
+		long deadline=System.currentTimeMillis()+1000L*60*cmdWaitTime;
 		try{
 			// check if need to wait 
 			while((job.getStatus()==1)&&
 					((signal==0)||(signal==SIG_SERVER_DATA_UPDATE))&&(count>0)){
-				wait(1000*60);	 // one minute for each elapse
-				count--;
+				long left=deadline-System.currentTimeMillis();
+				if(left>0)
+					wait(left);	 // wait the remaining time
+				if(System.currentTimeMillis()>=deadline)
+					count=0;
 			}
 			remove(job);
 
