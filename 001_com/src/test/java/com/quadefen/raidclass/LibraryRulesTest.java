@@ -41,6 +41,20 @@ public class LibraryRulesTest {
 		assertEquals((int) crc.getValue(), b.getInt(48));
 	}
 
+	@Test
+	public void aTwelveCharacterFileNameIsCutToElevenAndEndedByANul() throws Exception {
+		byte[] buf = new byte[64];		// as Agent.readFile
+		new IftMessageManager().createReadFileRequest(78, buf, "s1000000.dat", 0, 4096);
+		ByteBuffer b = le(buf);
+		assertEquals(56, b.getShort(4));
+		assertEquals("s1000000.da", new String(buf, 40, 11));
+		assertEquals(0, buf[51]);
+		assertEquals(4096, b.getInt(56));
+		CRC32 crc = new CRC32();
+		crc.update(buf, 0, 60);
+		assertEquals((int) crc.getValue(), b.getInt(60));
+	}
+
 	static byte[] controllerPage(int status) {
 		byte[] r = new byte[12 + 94];
 		ByteBuffer b = le(r);

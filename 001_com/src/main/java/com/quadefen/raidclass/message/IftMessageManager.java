@@ -100,7 +100,7 @@ public class IftMessageManager
 
 		for (i = 0; i < obuffSize; i++)
 		{
-			obuff[i] = buffer[offset];
+			obuff[i] = buffer[offset + i];
 		}
 
 		return 0;
@@ -431,7 +431,7 @@ public class IftMessageManager
 		createHeader(requestId, op, outputSize, intputSize);
 
 		oms.write(fileArray, 0, Math.min(11, fileArray.length));
-		int size = 12 - fileArray.length;
+		int size = 12 - Math.min(11, fileArray.length);
 		oms.write(0, size);
 		oms.writeCLong(offset);
 		oms.writeCLong(dataLen);
@@ -1024,7 +1024,7 @@ public class IftMessageManager
 			{
 				System.err.println("IftMessageManager::parsingGetEvent7f -"
 						+ "bad event Type(" + type + ")");
-				break;
+				return null;
 			}
 		}
 		raidEvent.setType(type);
@@ -1046,7 +1046,7 @@ public class IftMessageManager
 		bufLen = bufLen - offset;
 		ims = new InputCdataStream(nbis);
 
-		while (bufLen > nbis.getPosition())
+		while (bufLen > nbis.getDistance())
 		{
 			// The following block of lines will read the header.
 
@@ -1328,7 +1328,8 @@ public class IftMessageManager
 					}
 				}
 
-				raidEvent = parsingGetEvent7f(binData, device, controllertype);
+				raidEvent = (binData != null) ? parsingGetEvent7f(binData, device, controllertype)
+						: null;
 				if (raidEvent != null)
 				{
 					code = raidEvent.getCode();
@@ -1339,9 +1340,13 @@ public class IftMessageManager
 				else
 				{
 					code = 0;
+					return;
 				}
 
-				raidEvent.addErrString(new String(binEvt));
+				if (binEvt != null)
+				{
+					raidEvent.addErrString(new String(binEvt));
+				}
 				break;
 
 			default:
