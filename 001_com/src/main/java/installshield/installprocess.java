@@ -185,15 +185,11 @@ class installprocess implements Runnable
 
             tmpdir = null;
 
-            File tmpfile = new File("/tmp/.infortrenddevlink.tab");
-
-            tmpfile.delete();
-
-            tmpfile = null;
+            File tmpfile = File.createTempFile(".infortrenddevlink", ".tab");
 
             LineNumberReader input = new LineNumberReader(new FileReader(filename));
 
-            BufferedWriter output = new BufferedWriter(new FileWriter("/tmp/.infortrenddevlink.tab"));
+            BufferedWriter output = new BufferedWriter(new FileWriter(tmpfile));
 
             String buffer = null;
 
@@ -216,7 +212,9 @@ class installprocess implements Runnable
 
             output.close();
 
-            nativeinstall("cp -f /tmp/.infortrenddevlink.tab " + filename);
+            nativeinstall("cp -f \"" + tmpfile.getAbsolutePath() + "\" " + filename);
+
+            tmpfile.delete();
         }
         catch (IOException ioerr)
         {
@@ -582,7 +580,7 @@ class installprocess implements Runnable
         }
         catch (InterruptedException e)
         {
-            ;
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -652,12 +650,12 @@ class installprocess implements Runnable
                 {
                     long size;
 
-                    // an entry under path 2 is taken even when it is a directory or has no known size
+                    // only a file entry with a known size is taken
                     boolean listed = !nextEntry.isDirectory() && nextEntry.getSize() != -1 &&
                             (nextEntry.getName().equalsIgnoreCase( path.get(0) + "/" + filename.get(i)) ||
                              nextEntry.getName().equalsIgnoreCase( path.get(1) + "/" + filename.get(i)));
 
-                    if (!listed && !nextEntry.getName().equalsIgnoreCase( path.get(2) + "/" + filename.get(i)))
+                    if (!listed && (nextEntry.isDirectory() || nextEntry.getSize() == -1 || !nextEntry.getName().equalsIgnoreCase( path.get(2) + "/" + filename.get(i))))
                         continue;
 
                     if (passwd.length() == 0)
@@ -1154,6 +1152,10 @@ class installprocess implements Runnable
                 catch (Exception ex)
                 {
                     System.err.println("Tool::copyFromZipFile-Exception" + ex.toString());
+
+                    JOptionPane.showMessageDialog(null, "Installation failed: " + ex.toString(), "Warning Message Dialog", JOptionPane.ERROR_MESSAGE);
+
+                    stopthread();
 
                     return ;
                 }
@@ -2036,15 +2038,11 @@ class installprocess implements Runnable
 
             tmpdir = null;
 
-            File tmpfile = new File("/tmp/.infortrenddevlink.tab");
-
-            tmpfile.delete();
-
-            tmpfile = null;
+            File tmpfile = File.createTempFile(".infortrenddevlink", ".tab");
 
             LineNumberReader input = new LineNumberReader(new FileReader(filename));
 
-            BufferedWriter output = new BufferedWriter(new FileWriter("/tmp/.infortrenddevlink.tab"));
+            BufferedWriter output = new BufferedWriter(new FileWriter(tmpfile));
 
             String buffer = null;
 
@@ -2070,7 +2068,9 @@ class installprocess implements Runnable
 
             output = null;
 
-            nativeinstall("cp -f /tmp/.infortrenddevlink.tab " + filename);
+            nativeinstall("cp -f \"" + tmpfile.getAbsolutePath() + "\" " + filename);
+
+            tmpfile.delete();
         }
         catch (IOException ioerr)
         {
@@ -2144,6 +2144,8 @@ class installprocess implements Runnable
                     catch (Exception e)
                     {
                         e.printStackTrace();
+
+                        rc = 1;
                     }
 
                     if (rc == 0)
@@ -2286,7 +2288,19 @@ class installprocess implements Runnable
                                 }
                             }
 
-                            ftpupload(filenames, paths);
+                            if (!ftpupload(filenames, paths))
+                            {
+                                if (!progressThread.isInterrupted())
+                                    JOptionPane.showMessageDialog(null, "Ftp upload failed!", "Warning Message Dialog", JOptionPane.ERROR_MESSAGE);
+
+                                componentname.setText("Upload failed!");
+
+                                stop.setLabel("OK");
+
+                                active = false;
+
+                                break;
+                            }
 
                             jProgressBar1.setVisible(false);
 
