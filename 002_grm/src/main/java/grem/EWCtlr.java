@@ -155,7 +155,8 @@ public class EWCtlr {
 	   		  ep[i].stop();
 	   		  ep[i]=null;
 	   		  evtLog[i]=null;
-	   		  while((rc=ctlr[i].readOnlyUnlock())!= 0) {  
+	   		  int count=0;
+	   		  while((rc=ctlr[i].readOnlyUnlock())!= 0 && count++<=60) {  
 	          try{
 	    	 		Thread.sleep(100);
 	          }catch(Exception ee) {ee.printStackTrace();}

@@ -369,7 +369,8 @@ public class EWHost {
 	port[index] = 0;
 
 	if(agent[index] != null){
-	    while(agent[index].disconnect() != 0) {
+	    int count=0;
+	    while(agent[index].disconnect() != 0 && count++<=60) {
 		System.out.println("Disconnect Host ...... wait!!");
 	    }
 	}
@@ -483,7 +484,8 @@ public class EWHost {
 	port[index] = 0;
 
 	if(agent[index] != null) {
-	    while(agent[index].disconnect() != 0) {}
+	    int count=0;
+	    while(agent[index].disconnect() != 0 && count++<=60) {}
 	}
 	agent[index] = null;
 
