@@ -986,10 +986,11 @@ public class EWFrame extends JFrame {
 					selPaths = ctlrTree.getSelectionModel()
 							.getSelectionPaths();
 					length = Array.getLength(selPaths);
-					if (length == 1)
+					if (length == 1) {
+						selLength = 0;
 						selNode = e.getNewLeadSelectionPath()
 								.getLastPathComponent();
-					else if (length > 1) {
+					} else if (length > 1) {
 						// Get selection index.
 						selVect = new int[length];
 						for (int i = 0; i < length; i++) {
