@@ -122,6 +122,7 @@ public class EvtWatch extends Applet {
       }
       if (langNo == -2) {
         myExit();
+        return;
       }
       langType = sl.getLangType();
       messages = new GrmResource(langNo, protocol, host, file);
@@ -195,6 +196,7 @@ public class EvtWatch extends Applet {
       System.out.println("Language Number: "+langNo);
       if (langNo == -2) {
         myExit();
+        return;
       }
       langType = sl.getLangType();
       messages = new GrmResource(langNo, protocol, host, file);
