@@ -238,7 +238,7 @@ public class CreateLdPanel extends BevelPanel {
         for (Enumeration en = chlVect.elements() ; en.hasMoreElements() ;) {
             Channel chl = (Channel)en.nextElement();
 
-            if ((chl.getMode() & 1) != 0)
+            if ((chl.getMode() & 1) != 0 || chl.getChannelType() == 64)
                 continue;
 
             Vector dskVect;
@@ -682,7 +682,7 @@ public class CreateLdPanel extends BevelPanel {
         boolean rc = true;
 
         if (ssidx > 0) {
-            rc = (((1 << sslist[raidLvl-2][ssidx-1])/2)
+            rc = (((1 << sslist[raidLvl-2][ssidx])/2)
                     >= (GrmFrame.ctlr.getCacheBlockSize()/1024));
         }
 
