@@ -1362,7 +1362,7 @@ public class DrvSettingPanel extends BevelPanel {
     resSizeComboBox.setModel(new JComboBox<String>(v).getModel());
     if(currIndex > 0)
       currIndex--;
-    resSizeComboBox.setSelectedIndex(currIndex);
+    resSizeComboBox.setSelectedIndex(Math.min(currIndex, v.size() - 1));
   }
 
   boolean isSrcDrvBeingCopyingOrCloning(Disk drv) {
@@ -2339,6 +2339,11 @@ public class DrvSettingPanel extends BevelPanel {
     okBut_scan.setEnabled(false);
     Channel chl = (Channel)chlSel.getSelectedItem();
     String idstr = idSel.getSelectedItem().toString();
+    if(idstr.trim().equals("N/A")) {
+      okBut_scan.setEnabled(true);
+      JOptionPane.showMessageDialog(this, res.getString("Scan new drive failed !"), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
+      return;
+    }
     int id = getNumber(idstr);
     int rc = chl.scanDisk(id);
     okBut_scan.setEnabled(true);

@@ -10,6 +10,7 @@ import com.quadefen.raidclass.LogicalDrive;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -91,6 +92,19 @@ public class DrvSettingPanelTest {
 		});
 		assertEquals(Disk.STS_NEWDRIVE, disk(10).getStatus());
 		assertTrue(node(RaidView.structTree, Disk.class, 10) != null);
+	}
+
+	@Test
+	public void scanWithNoFreeIdIsRefusedAndCanBeRetried() throws Exception {
+		final DrvSettingPanel dsp = open(3);
+		dsp.idSel.setModel(new DefaultComboBoxModel<String>(new String[] {"N/A              "}));     // as with no ID free
+		run(new Runnable() {
+			public void run() {
+				dsp.okBut_scan_actionPerformed(null);
+			}
+		});
+		assertTrue(RaidViewTest.answered.contains(new Integer(JOptionPane.ERROR_MESSAGE)));
+		assertTrue(dsp.okBut_scan.isEnabled());
 	}
 
 	@Test
