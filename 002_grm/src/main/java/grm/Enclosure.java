@@ -860,6 +860,7 @@ public class Enclosure extends JInternalFrame {
 							reshapeHTable();
 						} else {
 							hTable.setModel(new EnclosureTableModel(this));
+							reshapeHTable();
 						}
 						break;
 					}
@@ -1532,7 +1533,7 @@ public class Enclosure extends JInternalFrame {
 		} else if (idx == 1) {
 			dtcm = (DefaultTableColumnModel) vTable.getColumnModel();
 			if (!(lsm1.isSelectionEmpty())) {
-				selCol = vTable.getSelectedRow();
+				selCol = vTable.getSelectedColumn();
 				if (selCol >= 0)
 					vTable.removeColumn(dtcm.getColumn(selCol));
 			} else
@@ -1895,8 +1896,10 @@ public class Enclosure extends JInternalFrame {
 						if (r > 0 && c > 0) {
 							vTable.setModel(new EnclosureTableModel(this, r, c));
 							reshapeVTable();
-						} else
+						} else {
 							vTable.setModel(new EnclosureTableModel(this));
+							reshapeVTable();
+						}
 						break;
 					}
 				case JOptionPane.CANCEL_OPTION :
