@@ -270,7 +270,10 @@ public class Enclosure2 extends JInternalFrame {
 
   void allDrvTree_keyPressed(KeyEvent e) {
     if ( e.getKeyCode() == KeyEvent.VK_INSERT ) {
-      addBut_actionPerformed(new ActionEvent(new Object(), 0, new String()));
+      if (!allDrvTree.isSelectionEmpty()) {
+        Object node = allDrvTree.getSelectionPath().getLastPathComponent();
+        allDrvTreeMouseClick2(((DefaultMutableTreeNode)node).getUserObject());
+      }
     }
   }
 
@@ -1975,12 +1978,13 @@ public class Enclosure2 extends JInternalFrame {
     }
 
     int writeToCtlr( StringBuffer sBuf, int offset1 ) {
-      int bufLen = ( sBuf.length()/4 + 1 ) * 4; // multiple of 4
+      int bufLen = ( sBuf.toString().getBytes().length/4 + 1 ) * 4; // multiple of 4
       int rc = 0;
 
       sBuf.setLength(bufLen);
       String str = new String( sBuf );
-      byte [] dataBuf = str.getBytes();
+      byte [] dataBuf = new byte [bufLen];
+      System.arraycopy( str.getBytes(), 0, dataBuf, 0, bufLen );
       offset = offset1;
 
       rc = GrmFrame.ctlr.writeFile( fileName, offset, bufLen, dataBuf );
@@ -1998,12 +2002,13 @@ public class Enclosure2 extends JInternalFrame {
     }
 
     int writeToCtlr( StringBuffer sBuf ) {
-      int bufLen = ( sBuf.length()/4 + 1 ) * 4; // multiple of 4
+      int bufLen = ( sBuf.toString().getBytes().length/4 + 1 ) * 4; // multiple of 4
       int rc = 0;
 
       sBuf.setLength(bufLen);
       String str = new String( sBuf );
-      byte [] dataBuf = str.getBytes();
+      byte [] dataBuf = new byte [bufLen];
+      System.arraycopy( str.getBytes(), 0, dataBuf, 0, bufLen );
 
       rc = GrmFrame.ctlr.writeFile( fileName, offset, bufLen, dataBuf );
 
