@@ -488,7 +488,7 @@ public class CreateLdPanel extends BevelPanel {
         int raidlevel = 0;
         String rl = raidLevel.getSelectedItem().toString();
 
-        if (rl.equals("Non RAID")) raidlevel = 1;
+        if (rl.equals("Non RAID") || rl.equals(res.getString("Non RAID"))) raidlevel = 1;
         else if (rl.equals("RAID 0")) raidlevel = 2;
         else if (rl.equals("RAID 1")) raidlevel = 3;
         else if (rl.equals("RAID 3")) raidlevel = 4;
@@ -1138,7 +1138,7 @@ public class CreateLdPanel extends BevelPanel {
             stripeCmb.removeAllItems();
         }
 
-        if (raid.equals("Non RAID")) {
+        if (raid.equals("Non RAID") || raid.equals(res.getString("Non RAID"))) {
             drvCapacity.setEnabled(false);
             stripeCmb.setEnabled(false);
             exeInit.setEnabled(false);

@@ -792,7 +792,7 @@ public class GrmFrame extends JFrame implements Runnable
 		short flag1 = 0;
 		
 		// Get right RaidLevel value
-		if(strRaidLv.equals("Non RAID")) { raidLvl = 1; }
+		if(strRaidLv.equals("Non RAID") || strRaidLv.equals(res.getString("Non RAID"))) { raidLvl = 1; }
 		else if (strRaidLv.equals("RAID 0")) { raidLvl = 2; }
 		else if (strRaidLv.equals("RAID 1")) { raidLvl = 3; }
 		else if (strRaidLv.equals("RAID 3")) { raidLvl = 4; }
@@ -842,12 +842,12 @@ public class GrmFrame extends JFrame implements Runnable
 		
 		flag = 0;
 		int ssidx = 0;
-		int idx = raidLvl - 1;
+		int idx = raidLvl - 2;
 		
 		if(raidLvl > 1) {
 			if(idx>4) idx = 4;
 			for(int i=0;i<sslist[idx].length;i++) {
-				if(sslist[idx][i] == ssDefVal[idx-1])		//use default Stripe size
+				if(sslist[idx][i] == ssDefVal[idx])		//use default Stripe size
 					ssidx = i;
 			}
 		}

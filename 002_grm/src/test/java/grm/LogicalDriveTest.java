@@ -299,5 +299,6 @@ public class LogicalDriveTest {
 		assertEquals(1, lds.size());
 		assertEquals(6, ((LogicalDrive) lds.get(0)).getRaidLevel());
 		assertEquals(free, ((LogicalDrive) lds.get(0)).getDriveCount());
+		assertEquals(128, ((LogicalDrive) lds.get(0)).getStripeSize());     // RAID 5's default, 2^8 sectors, in KB
 	}
 }
