@@ -58,7 +58,13 @@ public class HelpFrame1 extends JFrame
             }
             jbInit();
         }
-        catch(Exception exception) { }
+        catch(Exception exception)
+        {
+            JOptionPane.showMessageDialog(f1, res.getString("Help files are missing !"), res.getString("Warning"), 2);
+            f1.menuHelpContents.setEnabled(true);
+            dispose();
+            return;
+        }
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         int x = (screen.width - 640) / 2;
         int y = (screen.height - 480) / 2;
