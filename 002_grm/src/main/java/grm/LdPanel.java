@@ -1527,7 +1527,7 @@ public class LdPanel extends BevelPanel
       ldCheckCenterScPane = new JScrollPane(ldCheckCenter);
     }
     ldCheckGBox.add(ldCheckCenterScPane);
-    ucp = new UpdateCheckParityProgress(this);
+    uldp = new UpdateLogicalDriveCheckProgress(this);
     // restart the progress updater whenever the panel is shown again
     ldCheckCenter.removeAncestorListener(trigger);
     ldCheckCenter.addAncestorListener(
