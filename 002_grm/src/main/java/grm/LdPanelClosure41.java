@@ -23,8 +23,9 @@ class LdPanelClosure41 extends SwingWorker {
 		        if( ((ldPanel.state & 1) == 0)
 		            &&( ((ldPanel.state & 2) != 0)
 		            ||(drv.getStatus() != 3) ) ){
-		            rc |= drv.drvMediaCheck(ldPanel.opModeCombo.getSelectedIndex(), ldPanel.opPriorityCombo.getSelectedIndex()*3);
-		            if(rc == 0)
+		            int drvRc = drv.drvMediaCheck(ldPanel.opModeCombo.getSelectedIndex(), ldPanel.opPriorityCombo.getSelectedIndex()*3);
+		            rc |= drvRc;
+		            if(drvRc == 0)
 			            ldPanel.drvCheckList.add(drv);
 		        }
 		    }
