@@ -202,7 +202,7 @@ public class PanelCellRenderer1 extends JLabel implements TableCellRenderer, Ser
 					pids.setCharAt(pid.length() - 1, ';');
 					if(sid.length()>0)sids.setCharAt(sid.length() - 1, ';');
 				}
-				else if((chltype&0x40)>0){
+				else{
 					pids = new StringBuffer(pid);
 					sids = new StringBuffer(sid);
 

@@ -549,7 +549,7 @@ public class PanelCellRenderer2 extends JLabel implements TableCellRenderer, Ser
           setToolTipText(controllerinfo(ctlr) + sts);
         }
       }
-      icon.setImageObserver(this);
+      if (icon != null) icon.setImageObserver(this);
       setIcon(icon);
     }
     else if (value instanceof LanPanel) {

@@ -103,6 +103,7 @@ public class PanelCellRenderer3 extends JLabel implements TableCellRenderer, Ser
 	
 	public String getToolTipText(MouseEvent e) {
 		String txt = super.getToolTipText();
+		if (txt == null) return null;
 		int brk = 0, br = 0;
 		String txt1 = "<html><table><td align=right>";
 
@@ -253,7 +254,7 @@ public class PanelCellRenderer3 extends JLabel implements TableCellRenderer, Ser
 					if(sid.length() > 0)
 						sids.setCharAt(sid.length()-1,';');				
 				}
-				else if (((chltype & (byte)64) != 0) )
+				else
 				{
 					pids = new StringBuffer(pid);
 					sids = new StringBuffer(sid);

@@ -94,6 +94,7 @@ public class PanelCellRenderer4 extends JLabel
     public String getToolTipText(MouseEvent event)
     {
 	String txt =super.getToolTipText();
+	if (txt == null) return null;
 	int brk=0,br=0;
 	String txt1="<html><table><td align=right>";
 	for (int i =0;i<txt.length();i++)
@@ -206,7 +207,6 @@ public class PanelCellRenderer4 extends JLabel
 		if(sid.length()>0)
         	        sids.setCharAt(sid.length()-1,';');
 	    }else
-	    if((chltype&0x40)>0)
             {
 		pids= new StringBuffer(pid);
 		sids= new StringBuffer(sid);

@@ -103,6 +103,7 @@ public class PanelCellRenderer5
     // splits the tooltip at each ';' into HTML lines
     public String getToolTipText(MouseEvent e){
         String txt=super.getToolTipText();
+        if(txt==null) return null;
         int brk=0;
         int br=0;
         String txt1="<html><table><td align=right>";
