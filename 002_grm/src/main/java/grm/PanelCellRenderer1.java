@@ -96,6 +96,7 @@ public class PanelCellRenderer1 extends JLabel implements TableCellRenderer, Ser
 	// Turns the ';'-separated tooltip into HTML lines
 	public String getToolTipText(MouseEvent e) {
 		String txt = super.getToolTipText();
+		if (txt == null) return null;
 		int brk = 0;
 		int br = 0;
 		String txt1 = "<html><table><td align=right>";
