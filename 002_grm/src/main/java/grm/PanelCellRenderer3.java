@@ -423,7 +423,8 @@ public class PanelCellRenderer3 extends JLabel implements TableCellRenderer, Ser
 				icon = new ImageIcon(((grmTreeCellRendererClass == null) ? (grmTreeCellRendererClass = classForName("grm.GrmTreeCellRenderer")) : grmTreeCellRendererClass).getResource(("6800/state" + iconstr + ".gif")));
 				setToolTipText(controllerinfo(ctlr)+sts);
 			}
-			icon.setImageObserver(this);
+			if (icon != null)
+				icon.setImageObserver(this);
 			setIcon(icon);
 		} else if (value instanceof LanPanel) {
 			int type = ((LanPanel) value).getType();
