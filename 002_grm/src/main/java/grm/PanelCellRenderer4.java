@@ -356,7 +356,7 @@ public class PanelCellRenderer4 extends JLabel
 			icon=new ImageIcon((grm.PanelCellRenderer4.grmTreeCellRendererClass != null ? grm.PanelCellRenderer4.grmTreeCellRendererClass : (grm.PanelCellRenderer4.grmTreeCellRendererClass = classForName("grm.GrmTreeCellRenderer"))).getResource("6800/state"+iconstr+".gif"));
 		        setToolTipText(controllerinfo(ctlr)+sts);
            }
-           icon.setImageObserver(this);
+           if(icon != null) icon.setImageObserver(this);
 	   setIcon(icon);
         }
 	else if(value instanceof LanPanel)
