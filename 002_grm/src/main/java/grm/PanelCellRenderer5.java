@@ -216,7 +216,7 @@ public class PanelCellRenderer5
                 }
 				if(type==1 || type==2 || type==5 || type==6)
 					setToolTipText(chlMode+"; "
-					+pids.toString()+" "+sids.toString()+"Speed : "+s);
+					+(pids==null?pid:pids.toString())+" "+(sids==null?sid:sids.toString())+"Speed : "+s);
                 if(type==1){
                         setIcon(new ImageIcon((grmTreeCellRendererClass != null ? grmTreeCellRendererClass :
                             (grmTreeCellRendererClass = classForName(
@@ -341,7 +341,8 @@ public class PanelCellRenderer5
                     "7800/state"+iconstr+".gif"));
             setToolTipText(controllerinfo(ctlr)+sts);
         }
-		icon.setImageObserver(this);
+		if(icon!=null)
+			icon.setImageObserver(this);
 		setIcon(icon);
     }else
 	if(value instanceof LanPanel){
