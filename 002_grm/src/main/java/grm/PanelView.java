@@ -262,10 +262,6 @@ public class PanelView extends JInternalFrame implements Runnable
                 }
               }
 
-	            CoolingFanPanel cfps = cfp[3];
-              cfp[3] = cfp[2];
-              cfp[2] = cfps;
-
               if ( no < 2)
               {
                   while (no < 2) { psp[no] = new PowerSupplyPanel(new Object(), gf.ctlr); no++; }
@@ -274,6 +270,10 @@ public class PanelView extends JInternalFrame implements Runnable
               {
                   while (no1 >= 0) { cfp[no1] = new CoolingFanPanel(new Object(), gf.ctlr, 0); no1--; }
               }
+
+	            CoolingFanPanel cfps = cfp[3];
+              cfp[3] = cfp[2];
+              cfp[2] = cfps;
               break;
             }
           }
@@ -303,6 +303,7 @@ public class PanelView extends JInternalFrame implements Runnable
       }
     }
 
+    if (lu == null) lu = new SAFTELogicalUnit[0];
     // Battery Panel
     if (gf.ctlr.getControllerSlot() == 0)
     {
@@ -483,6 +484,7 @@ public class PanelView extends JInternalFrame implements Runnable
   {
     jbodsno = 0;
     SAFTELogicalUnit[] lu = gf.ctlr.getSafteLogicalUnit();
+    if (lu == null) return;
     for (int j = 0; j < Array.getLength(lu); j++)
     {
         if (lu[j].getTypeCode() == 4)
