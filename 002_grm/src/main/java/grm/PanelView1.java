@@ -1091,7 +1091,7 @@ public class PanelView1 extends JInternalFrame implements Runnable{
   {
 	jbodsno = 0;
 	SAFTELogicalUnit[] lu = gf.ctlr.getSafteLogicalUnit();
-	for(int k=0; k<Array.getLength(lu); k++)
+	for(int k=0; lu != null && k<Array.getLength(lu); k++)
 	{
 		if( lu[k].getTypeCode() == 4)
 		{
