@@ -169,12 +169,14 @@ public class PanelView2 extends JInternalFrame implements Runnable
 			  chnTmp=(Channel) e.nextElement();
 			  if(chnTmp.getMode()==1)
 			  {
-				chp1[ju-1] = new ChannelPanel(chnTmp, gf.ctlr, ju+4);
+				if(ju<=2)
+				  chp1[ju-1] = new ChannelPanel(chnTmp, gf.ctlr, ju+4);
 				ju++;
 			  }
 			  else if( j>=3)
 			  {
-				chp[channelCount-1] = new ChannelPanel(chnTmp, gf.ctlr, channelCount);
+				if(channelCount<=2)
+				  chp[channelCount-1] = new ChannelPanel(chnTmp, gf.ctlr, channelCount);
 				channelCount++;
 			  }
 			}
@@ -802,8 +804,8 @@ public class PanelView2 extends JInternalFrame implements Runnable
 
 			jbodsno =0;
       SAFTELogicalUnit[] lu = gf.ctlr.getSafteLogicalUnit();
-      for(int c=0; c<Array.getLength(lu); c++){
-        if(lu[c].getTypeCode()==(byte)0x04){
+      for(int c=0; lu != null && c<Array.getLength(lu); c++){
+        if(lu[c].getTypeCode()==(byte)0x04 && jbodsno < jbods.length){
             SAFTESESManagementDevice sesdev= (SAFTESESManagementDevice)lu[c];
             jbods[jbodsno] = new PanelViewJBod(gf,bevelPanel2, lu[c]);
             jbods[jbodsno].addcaption(", SES (CHL "+ sesdev.getChannelId() +", ID " + sesdev.getDeviceId() +")");
