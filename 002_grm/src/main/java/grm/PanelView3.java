@@ -151,7 +151,7 @@ public class PanelView3 extends JInternalFrame implements Runnable{
                 (j<6)&&(no_host_ch<=2||no_drv_ch<=2);j++)
             {
                 Channel ch=(Channel)(enumeration.nextElement());
-                if(ch.getMode()==1)
+                if(ch.getMode()==1&&no_host_ch<=2)
                 {
                     chp1[no_host_ch-1] = new ChannelPanel(ch, gf.ctlr,
                         no_host_ch+4);
@@ -513,7 +513,7 @@ public class PanelView3 extends JInternalFrame implements Runnable{
 
         jbodsno=0;
         asafteservice = gf.ctlr.getSafteLogicalUnit();
-		for(k=0; k< Array.getLength(asafteservice); k++){
+		for(k=0; asafteservice!=null && k< Array.getLength(asafteservice); k++){
 			if(asafteservice[k].getTypeCode() == 4){
 				smd = (SAFTESESManagementDevice)asafteservice[k];
 				jbods[jbodsno] = new PanelViewJBod(gf, bevelPanel2,asafteservice[k]);
