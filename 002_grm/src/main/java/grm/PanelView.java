@@ -24,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -487,7 +488,7 @@ public class PanelView extends JInternalFrame implements Runnable
     if (lu == null) return;
     for (int j = 0; j < Array.getLength(lu); j++)
     {
-        if (lu[j].getTypeCode() == 4)
+        if (lu[j].getTypeCode() == 4 && jbodsno < jbods.length)
         {
           SAFTESESManagementDevice smd = (SAFTESESManagementDevice) lu[j];
           jbods[jbodsno] = new PanelViewJBod(gf,bevelPanel2,lu[j]);
@@ -827,35 +828,38 @@ public class PanelView extends JInternalFrame implements Runnable
 
       if (changesec==0)
       {
-         bevelPanel2.remove(frontTable);
-         jPanel9.remove(bevelPanel3);
-         if (jbodsno > 0) 
-           for (int k=0; k<jbodsno ; k++)
-              jbods[k].removereartable();
+         final int encl = nowenclosure;
+         SwingUtilities.invokeLater(new Runnable(){ public void run(){
+           bevelPanel2.remove(frontTable);
+           jPanel9.remove(bevelPanel3);
+           if (jbodsno > 0) 
+             for (int k=0; k<jbodsno ; k++)
+                jbods[k].removereartable();
       
-         if (nowenclosure==0) 
-         {
-            jLabel1.setText("Front View");
-            jLabel2.setText("Rear View");
-            bevelPanel2.add(frontTable, BorderLayout.CENTER);
-            jPanel9.add(bevelPanel3, null);
-         }
-         else
-         {
-            if (jbodsno > 0) 
-            {
-               jLabel1.setText("Rear View of No ");
-               for (int k=0; k<jbodsno ; k++)
-                  if (k+1==nowenclosure)
-                  {
-                    jLabel1.setText("Rear View of No "+(k+1)+
-                                    " JBod Rear View"+
-                                    jbods[k].Caption);
-                    jLabel2.setText("");
-                    jbods[k].addreartable();
-                  }
-            }
-         }
+           if (encl==0) 
+           {
+              jLabel1.setText("Front View");
+              jLabel2.setText("Rear View");
+              bevelPanel2.add(frontTable, BorderLayout.CENTER);
+              jPanel9.add(bevelPanel3, null);
+           }
+           else
+           {
+              if (jbodsno > 0) 
+              {
+                 jLabel1.setText("Rear View of No ");
+                 for (int k=0; k<jbodsno ; k++)
+                    if (k+1==encl)
+                    {
+                      jLabel1.setText("Rear View of No "+(k+1)+
+                                      " JBod Rear View"+
+                                      jbods[k].Caption);
+                      jLabel2.setText("");
+                      jbods[k].addreartable();
+                    }
+              }
+           }
+         }});
          changesec = 19;
       }
      

@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -402,10 +403,6 @@ public class PanelView1 extends JInternalFrame implements Runnable{
                                     cfp[cfCnt--] = new CoolingFanPanel(sdev[m],gf.ctlr,0);
                             }
                           }
-                          CoolingFanPanel TmpPanel;
-                          TmpPanel = cfp[3];
-                          cfp[3] = cfp[2];
-                          cfp[2] = TmpPanel;
                           if(psCnt < 2)
                           {
                             for(; psCnt<2; psCnt++)
@@ -419,6 +416,10 @@ public class PanelView1 extends JInternalFrame implements Runnable{
                             for(; cfCnt>=0; cfCnt--)
                               cfp[cfCnt] = new CoolingFanPanel(new Object(),gf.ctlr,0);
                           }
+                          CoolingFanPanel TmpPanel;
+                          TmpPanel = cfp[3];
+                          cfp[3] = cfp[2];
+                          cfp[2] = TmpPanel;
                           break;
                         }
                     }
@@ -1093,7 +1094,7 @@ public class PanelView1 extends JInternalFrame implements Runnable{
 	SAFTELogicalUnit[] lu = gf.ctlr.getSafteLogicalUnit();
 	for(int k=0; lu != null && k<Array.getLength(lu); k++)
 	{
-		if( lu[k].getTypeCode() == 4)
+		if( lu[k].getTypeCode() == 4 && jbodsno < jbods.length)
 		{
 			SAFTESESManagementDevice smd = (SAFTESESManagementDevice)lu[k];
 			jbods[jbodsno] = new PanelViewJBod(gf,bevelPanel2,lu[k]);
@@ -1410,29 +1411,32 @@ public class PanelView1 extends JInternalFrame implements Runnable{
 
 		if( changesec == 0 )
 		{
-			bevelPanel2.remove(rearTable);
-			if( jbodsno > 0 )
-			{
-				for(int k=0; k<jbodsno; k++)
-					jbods[k].removereartable();
-			}
-
-			if( nowenclosure == 0)
-			{
-				jLabel2.setText("Rear View");
-				bevelPanel2.add(rearTable,BorderLayout.CENTER);
-			}
-			if( jbodsno > 0 )
-			{
-				for(int k=0; k<jbodsno; k++)
+			final int encl = nowenclosure;
+			SwingUtilities.invokeLater(new Runnable(){ public void run(){
+				bevelPanel2.remove(rearTable);
+				if( jbodsno > 0 )
 				{
-					if( (k+1) == nowenclosure)
+					for(int k=0; k<jbodsno; k++)
+						jbods[k].removereartable();
+				}
+
+				if( encl == 0)
+				{
+					jLabel2.setText("Rear View");
+					bevelPanel2.add(rearTable,BorderLayout.CENTER);
+				}
+				if( jbodsno > 0 )
+				{
+					for(int k=0; k<jbodsno; k++)
 					{
-						jLabel2.setText(new StringBuffer().append("No ").append(k+1).append(" JBod Rear View").append(jbods[k].Caption).toString());
-						jbods[k].addreartable();
+						if( (k+1) == encl)
+						{
+							jLabel2.setText(new StringBuffer().append("No ").append(k+1).append(" JBod Rear View").append(jbods[k].Caption).toString());
+							jbods[k].addreartable();
+						}
 					}
 				}
-			}
+			}});
 			changesec = 19;
 		}
 

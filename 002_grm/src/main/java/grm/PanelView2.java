@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -433,9 +434,6 @@ public class PanelView2 extends JInternalFrame implements Runnable
 							}
 						  }
 						}
-						CoolingFanPanel change = cfp[3];
-						cfp[3]=cfp[2];
-						cfp[2]=change;
 						if(j1<2)
 						{
 						  for(j1=j1; j1<2; j1++)
@@ -451,6 +449,9 @@ public class PanelView2 extends JInternalFrame implements Runnable
 							cfp[j2] = new CoolingFanPanel(new Object(), gf.ctlr, fantype);
 						  }
 						}
+						CoolingFanPanel change = cfp[3];
+						cfp[3]=cfp[2];
+						cfp[2]=change;
 						break;
 					}
 				}
@@ -1020,23 +1021,26 @@ public class PanelView2 extends JInternalFrame implements Runnable
 	   {
 	      if(changesec==0)
 	      {
-	         bevelPanel2.remove(rearTable);
-             if (jbodsno > 0){
-            	for(int c=0; c<jbodsno; c++)
-            	   jbods[c].removereartable();
-             }
-	         if(nowenclosure==0){
-        	    jLabel2.setText("Rear View");
-        	    bevelPanel2.add(rearTable, BorderLayout.CENTER);
-	         }
-             if (jbodsno > 0){
-        	   for(int c=0; c<jbodsno; c++){
-        	     if(c+1==nowenclosure){
-	        		jLabel2.setText("No "+(c+1)+" JBod Rear View"+jbods[c].Caption);
-	        		jbods[c].addreartable();
-	        	 }
-        	   }
-             }
+	         final int encl = nowenclosure;
+	         SwingUtilities.invokeLater(new Runnable(){ public void run(){
+		         bevelPanel2.remove(rearTable);
+	             if (jbodsno > 0){
+	            	for(int c=0; c<jbodsno; c++)
+	            	   jbods[c].removereartable();
+	             }
+		         if(encl==0){
+	        	    jLabel2.setText("Rear View");
+	        	    bevelPanel2.add(rearTable, BorderLayout.CENTER);
+		         }
+	             if (jbodsno > 0){
+	        	   for(int c=0; c<jbodsno; c++){
+	        	     if(c+1==encl){
+		        		jLabel2.setText("No "+(c+1)+" JBod Rear View"+jbods[c].Caption);
+		        		jbods[c].addreartable();
+		        	 }
+	        	   }
+	             }
+	         }});
 	        changesec = 20-1;
 	      }
 	      rearTable.revalidate();

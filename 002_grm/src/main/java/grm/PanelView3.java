@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -514,7 +515,7 @@ public class PanelView3 extends JInternalFrame implements Runnable{
         jbodsno=0;
         asafteservice = gf.ctlr.getSafteLogicalUnit();
 		for(k=0; asafteservice!=null && k< Array.getLength(asafteservice); k++){
-			if(asafteservice[k].getTypeCode() == 4){
+			if(asafteservice[k].getTypeCode() == 4 && jbodsno < jbods.length){
 				smd = (SAFTESESManagementDevice)asafteservice[k];
 				jbods[jbodsno] = new PanelViewJBod(gf, bevelPanel2,asafteservice[k]);
 				jbods[jbodsno].addcaption(", SES "+ "(CHL "+smd.getChannelId()+", ID "+smd.getDeviceId()+")");
@@ -803,26 +804,29 @@ public class PanelView3 extends JInternalFrame implements Runnable{
         
         while(true){            
             if(changesec==0){
-				bevelPanel2.remove(rearTable);
-				if(jbodsno>0){
-					for(int k = 0; k< jbodsno;k++)
-					{
-						jbods[k].removereartable();
-					}
-				}
-				if(nowenclosure==0){
-                	jLabel2.setText("Rear View");
-					bevelPanel2.add(rearTable, "Center");
-				}
-				if(jbodsno>0){
-					for(int k = 0; k< jbodsno;k++)
-					{
-						if(k+1==nowenclosure){
-							jLabel2.setText("No "+(k+1)+" JBod Rear View"+jbods[k].Caption);
-							jbods[k].addreartable();
+				final int encl = nowenclosure;
+				SwingUtilities.invokeLater(new Runnable(){ public void run(){
+					bevelPanel2.remove(rearTable);
+					if(jbodsno>0){
+						for(int k = 0; k< jbodsno;k++)
+						{
+							jbods[k].removereartable();
 						}
-					}		
-				}
+					}
+					if(encl==0){
+	                	jLabel2.setText("Rear View");
+						bevelPanel2.add(rearTable, "Center");
+					}
+					if(jbodsno>0){
+						for(int k = 0; k< jbodsno;k++)
+						{
+							if(k+1==encl){
+								jLabel2.setText("No "+(k+1)+" JBod Rear View"+jbods[k].Caption);
+								jbods[k].addreartable();
+							}
+						}		
+					}
+				}});
                 changesec=19;
             }            
             rearTable.revalidate();

@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
@@ -129,10 +130,12 @@ public class PanelView4 extends JInternalFrame implements Runnable{
 			for (int i=0;e.hasMoreElements() && i < 6; i++){
 				Channel cc=(Channel)e.nextElement();
 				if ( cc.getMode() == 1){
-					chp1[hostch-1] = new ChannelPanel(cc, gf.ctlr,hostch+4);
-					hostch++;
+					if (hostch <= 2){
+						chp1[hostch-1] = new ChannelPanel(cc, gf.ctlr,hostch+4);
+						hostch++;
+					}
 				}
-				else{
+				else if (drvch <= 2){
 					chp[drvch-1] = new ChannelPanel(cc, gf.ctlr,drvch);
 					drvch++;
 				}
@@ -389,7 +392,7 @@ public class PanelView4 extends JInternalFrame implements Runnable{
 		jbodsno = 0;
 		SAFTELogicalUnit [] lu = gf.ctlr.getSafteLogicalUnit();
 		for(int k = 0; lu != null && k < Array.getLength(lu); k++){
-			if(lu[k].getTypeCode() == 4){
+			if(lu[k].getTypeCode() == 4 && jbodsno < jbods.length){
 				SAFTESESManagementDevice smd=(SAFTESESManagementDevice)lu[k];
 				jbods[jbodsno] = new PanelViewJBod(gf,bevelPanel2, lu[k]);
 				jbods[jbodsno].addcaption(", SES (CHL "+smd.getChannelId()+", ID "+smd.getDeviceId()+")");
@@ -698,25 +701,30 @@ public class PanelView4 extends JInternalFrame implements Runnable{
 	private void updatePanelView2(){
 		while(true){
 			if (changesec == 0){
-				bevelPanel2.remove(rearTable);
+				final int encl = nowenclosure;
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run(){
+						bevelPanel2.remove(rearTable);
 
-				if (jbodsno >0){
-					for (int k=0;k<jbodsno;k++)
-						jbods[k].removereartable();
-				}
+						if (jbodsno >0){
+							for (int k=0;k<jbodsno;k++)
+								jbods[k].removereartable();
+						}
 
-				if (nowenclosure == 0){
-					jLabel2.setText("Rear View");
-					bevelPanel2.add(rearTable, BorderLayout.CENTER);
-				}
-				if (jbodsno >0){
-					for (int k=0;k<jbodsno;k++){
-						if((k+1) == nowenclosure){
-							jLabel2.setText("No "+(k+1)+" JBod Rear View"+jbods[k].Caption);
-							jbods[k].addreartable();
+						if (encl == 0){
+							jLabel2.setText("Rear View");
+							bevelPanel2.add(rearTable, BorderLayout.CENTER);
+						}
+						if (jbodsno >0){
+							for (int k=0;k<jbodsno;k++){
+								if((k+1) == encl){
+									jLabel2.setText("No "+(k+1)+" JBod Rear View"+jbods[k].Caption);
+									jbods[k].addreartable();
+								}
+							}
 						}
 					}
-				}
+				});
 				changesec=19;
 			}
 			rearTable.revalidate();
