@@ -918,46 +918,46 @@ public class QueryStatistics extends Thread {
                     logicalDrvId);
             jlabStatDrvLE_scsi_reset.setText(res.getString(
                     "Time of last SCSI Bus Reset per Channel: ") +
-                    drvSts[4].getTmScsiBusReset());
+                    getEvtTime(drvSts[4].getTmScsiBusReset()));
             jlabStatDrvLE_scsi_err.setText(res.getString(
                     "Time of last last SCSI/Undefined error: ") +
-                    drvSts[4].getTmScsiUndefineErr());
+                    getEvtTime(drvSts[4].getTmScsiUndefineErr()));
             jlabStatDrvLE_target_timeout.setText(res.getString(
                     "Time of last Target Timeout: ") +
-                    drvSts[4].getTmTarTimeOut());
+                    getEvtTime(drvSts[4].getTmTarTimeOut()));
             jlabStatDrvLE_parity_err.setText(res.getString(
                     "Time of last parity error: ") +
-                    drvSts[4].getTmParityErr());
+                    getEvtTime(drvSts[4].getTmParityErr()));
             jlabStatDrvLE_not_ready.setText(res.getString(
                     "Time of last not ready: ") +
-                    drvSts[4].getTmNotReady());
+                    getEvtTime(drvSts[4].getTmNotReady()));
             jlabStatDrvLE_ecc_corrected_err.setText(res.getString(
                     "Time of last ECC-corrected error: ") +
-                    drvSts[4].getTmEccCorrectErr());
+                    getEvtTime(drvSts[4].getTmEccCorrectErr()));
             jlabStatDrvLE_retry_recover_read_err.setText(res.getString(
                     "Time of last retry-recovered read error: ") +
-                    drvSts[4].getTmRetryRecoverReadErr());
+                    getEvtTime(drvSts[4].getTmRetryRecoverReadErr()));
             jlabStatDrvLE_unrecoverable_read_err.setText(res.getString(
                     "Time of last unrecoverable read error: ") +
-                    drvSts[4].getTmUnrecoverReadErr());
+                    getEvtTime(drvSts[4].getTmUnrecoverReadErr()));
             jlabStatDrvLE_retry_recover_write_err.setText(res.getString(
                     "Time of last retry-recovered write error: ") +
-                    drvSts[4].getTmRetryRecoverWriteErr());
+                    getEvtTime(drvSts[4].getTmRetryRecoverWriteErr()));
             jlabStatDrvLE_unrecoverable_write_err.setText(res.getString(
                     "Time of last unrecoverable write error: ") +
-                    drvSts[4].getTmUnrecoverWriteErr());
+                    getEvtTime(drvSts[4].getTmUnrecoverWriteErr()));
             jlabStatDrvLE_sec_reassign_ok.setText(res.getString(
                     "Time of last successful sector reassignment: ") +
-                    drvSts[4].getTmReassignSecOK());
+                    getEvtTime(drvSts[4].getTmReassignSecOK()));
             jlabStatDrvLE_sec_reassign_fail.setText(res.getString(
                     "Time of last failed sector reassignment: ") +
-                    drvSts[4].getTmReassignSecFail());
+                    getEvtTime(drvSts[4].getTmReassignSecFail()));
             jlabStatDrvLE_target_powerup_reset.setText(res.getString(
                     "Time of last target power-up/reset: ") +
-                    drvSts[4].getTmTarPowerupReset());
+                    getEvtTime(drvSts[4].getTmTarPowerupReset()));
             jlabStatDrvLE_misc_sense.setText(res.getString(
                     "Time of last miscellaneous/unexpected sense: ") +
-                    drvSts[4].getTmMiscUnexpectSense());
+                    getEvtTime(drvSts[4].getTmMiscUnexpectSense()));
             drvSts[5] = drvSts[4];
             break;
           case 3:
