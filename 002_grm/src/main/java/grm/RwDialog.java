@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 
 public class RwDialog extends JDialog {
   
-  int response;
+  int response = 2;
   ResourceBundle res = GrmApplet.messages;
   
   JPanel panel1 = new JPanel();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
@@ -44,10 +45,8 @@ public class StatisticsWindowTest {
 		return max;
 	}
 
-	@Test
-	public void diskRwRangeIsChosenInTheDialog() throws Exception {
-		ConnectTest.f.menuOpenStatisticsRw.doClick();
-		final StatisticsRw sr = GrmFrame.sr;
+	// the range dialog of the Adjust button, where range is picked and then OK pressed or the window closed
+	static void adjust(StatisticsRw sr, final String range, final boolean ok) throws Exception {
 		Thread answer = new Thread() {
 			public void run() {
 				while (!isInterrupted()) {
@@ -55,8 +54,13 @@ public class StatisticsWindowTest {
 						if (w instanceof RwDialog && w.isShowing())
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
-									((RwDialog) w).range.setSelectedItem("80");
-									((RwDialog) w).okBut.doClick();
+									if (!w.isShowing())
+										return;
+									((RwDialog) w).range.setSelectedItem(range);
+									if (ok)
+										((RwDialog) w).okBut.doClick();
+									else
+										w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
 								}
 							});
 					try {
@@ -71,6 +75,20 @@ public class StatisticsWindowTest {
 		sr.adjBut_actionPerformed(null);
 		answer.interrupt();
 		answer.join();
-		assertEquals(16, sr.rwChart.scale);
+	}
+
+	@Test
+	public void diskRwRangeIsChosenInTheDialog() throws Exception {
+		ConnectTest.f.menuOpenStatisticsRw.doClick();
+		adjust(GrmFrame.sr, "80", true);
+		assertEquals(16, GrmFrame.sr.rwChart.scale);
+	}
+
+	@Test
+	public void closingTheRangeDialogKeepsTheRange() throws Exception {
+		ConnectTest.f.menuOpenStatisticsRw.doClick();     // or the one already open
+		int scale = GrmFrame.sr.rwChart.scale;
+		adjust(GrmFrame.sr, "160", false);
+		assertEquals(scale, GrmFrame.sr.rwChart.scale);
 	}
 }
