@@ -316,6 +316,10 @@ public class SearchCtlr extends JDialog
 			{
 				port1 = txtPort.getText();
 				port = Integer.parseInt(port1);
+				if (jcboxSSL.isSelected())
+					useSSL = 2;
+				else
+					useSSL = 1;
 			}
 			catch (NumberFormatException nfe)
 			{

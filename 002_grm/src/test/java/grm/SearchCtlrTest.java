@@ -18,8 +18,8 @@ import org.junit.Test;
  */
 public class SearchCtlrTest {
 
-	@Test(timeout = 60000)
-	public void anAddressTypedIntoTheBoxIsTakenAndAnEmptyOneRefused() throws Exception {
+	// the dialog, shown as RAIDWatch first shows it
+	static SearchCtlr open() throws Exception {
 		new File("ipport").delete();
 		GrmApplet.messages = new GrmResource(0, null, null, null);
 		GrmInit.agent = null;
@@ -31,7 +31,12 @@ public class SearchCtlrTest {
 				if (w instanceof SearchCtlr && w.isShowing())
 					sc = (SearchCtlr) w;
 		}
-		final SearchCtlr d = sc;
+		return sc;
+	}
+
+	@Test(timeout = 60000)
+	public void anAddressTypedIntoTheBoxIsTakenAndAnEmptyOneRefused() throws Exception {
+		final SearchCtlr d = open();
 		SwingUtilities.invokeLater(() -> d.butOk.doClick());     // the box left empty
 		JOptionPane warning = LockChangeTest.message(GrmApplet.messages.getString("Please input IP address to connect !"));
 		assertEquals(JOptionPane.WARNING_MESSAGE, warning.getMessageType());
@@ -44,5 +49,17 @@ public class SearchCtlrTest {
 		});
 		assertFalse(d.isShowing());
 		assertEquals("127.0.0.1", d.getIp());
+	}
+
+	@Test(timeout = 60000)
+	public void enterOnOkTakesTheSslBox() throws Exception {
+		final SearchCtlr d = open();
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) d.txtIp.getEditor().getEditorComponent()).setText("127.0.0.1");
+			d.jcboxSSL.setSelected(true);
+			d.butOk_keyPressed(RaidViewTest.enter(d.butOk));
+		});
+		assertFalse(d.isShowing());
+		assertEquals(2, d.useSSL);
 	}
 }
