@@ -158,7 +158,7 @@ public class SelectLanguage extends JFrame {
 
 	public char getLangType() {
 		if (langNo >= 0)
-			return langTypes[langNo];
+			return langType;
 		else
 			return (char) 0;
 	}
@@ -432,6 +432,7 @@ public class SelectLanguage extends JFrame {
 				langNames[0] = str.substring(0, k);
 				langTypes[0] = str.charAt(k + 1);
 				langNo = strFilesNo[0];
+				langType = langTypes[0];
 				defaultLangNo = true;
 				confirmed = true;
 				return;
@@ -443,6 +444,7 @@ public class SelectLanguage extends JFrame {
 		else if (j == 1) {
 			defaultLangNo1 = true;
 			langNo = strFilesNo[0];
+			langType = langTypes[0];
 			confirmed = true;
 			return;
 		}
