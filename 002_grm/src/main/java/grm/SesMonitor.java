@@ -27,7 +27,7 @@ public class SesMonitor implements Runnable {
 				if (grmFrame.sesMonitor != this)	// disconnected (an interrupt may have been taken by a sleep it called)
 					return;
 				//release the current logical units before reading them again
-				for (int i = 0 ; i < device.logicalUnitPool.length ; i++){
+				for (int i = 0 ; device.logicalUnitPool != null && i < device.logicalUnitPool.length ; i++){
 					if (device.logicalUnitPool[i] != null){
 						device.logicalUnitPool[i].removeAllDevices();
 						device.logicalUnitPool[i] = null;
@@ -39,7 +39,7 @@ public class SesMonitor implements Runnable {
 					device.createSafteObject();
 
 					int i, tmp = 0;
-					for (i = 0; i < device.logicalUnitPool.length; i++) {
+					for (i = 0; device.logicalUnitPool != null && i < device.logicalUnitPool.length; i++) {
 						if (device.logicalUnitPool[i].getTypeCode() == 4) {
 							tmp++;
 						}
@@ -47,9 +47,16 @@ public class SesMonitor implements Runnable {
 					if (GrmFrame.rv != null){
 						GrmFrame.rv.getSafteHash();
 					}
-					if (sesCount != tmp) {
-						System.out.println("ses update " + sesCount + "->" + tmp);
-						sesCount = tmp;
+					final int count = tmp;
+					javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+					GrmFrame grmFrame = SesMonitor.this.grmFrame;
+					public void run() {
+					try {
+					if (grmFrame.sesMonitor != SesMonitor.this)	// disconnected while this waited
+						return;
+					if (sesCount != count) {
+						System.out.println("ses update " + sesCount + "->" + count);
+						sesCount = count;
 						if (GrmFrame.rv != null) {
 							GrmFrame.rv.getSafteHash();
 
@@ -135,6 +142,13 @@ public class SesMonitor implements Runnable {
 						}
 
 					}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					}
+					});
+				} catch (InterruptedException ex) {
+					return;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
