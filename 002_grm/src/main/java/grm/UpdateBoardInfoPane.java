@@ -246,6 +246,15 @@ public class UpdateBoardInfoPane
 			Thread.sleep(3000L);
 
 			}catch(Exception e){
+				e.printStackTrace();
+				if( this.ancestorRemoved == true ){
+					return;
+				}
+				try{
+					Thread.sleep(3000L);
+				}catch(InterruptedException ie){
+					return;
+				}
 			}
 
 		}
