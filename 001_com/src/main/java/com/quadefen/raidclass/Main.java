@@ -290,11 +290,7 @@ static void dumpMaximumLength(Device device)
 	   		{
 	   			Disk disk = (Disk)vs.elementAt(k);
 	   			if (diskindex == diskList.length)
-	   			{
-	   				Disk[] grown = new Disk[diskList.length*2];
-	   				System.arraycopy(diskList,0,grown,0,diskList.length);
-	   				diskList = grown;
-	   			}
+	   				diskList = java.util.Arrays.copyOf(diskList, diskList.length*2);
 	   			diskList[diskindex++] = disk;
 	   			System.out.println("		"+disk.toString()+" Id:"
 	   					+disk.getScsiId()+" size:"

@@ -337,11 +337,8 @@ class Main4 implements Runnable{
 				Vector vs = ch.getScsiDiskList();
 				for(int k=0;k<vs.size();k++){
 					Disk disk = (Disk)vs.elementAt(k);
-					if(diskindex==diskList.length){
-						Disk[] grown = new Disk[diskList.length*2];
-						System.arraycopy(diskList,0,grown,0,diskList.length);
-						diskList = grown;
-					}
+					if(diskindex==diskList.length)
+						diskList = java.util.Arrays.copyOf(diskList,diskList.length*2);
 					diskList[diskindex++] = disk;
 					System.out.println("\t\t"+disk.toString()+" Id:"+disk.getScsiId()+" size:"+disk.getSize()+"MB Vender:"+disk.getVendorString()+"Status:"+disk.getStatus());
 				}

@@ -388,9 +388,7 @@ public class Main6 implements Runnable {
 				for (int k = 0; k < vs.size(); k++) {
 					final Disk disk = (Disk) vs.elementAt(k);
 					if (diskindex == this.diskList.length) {
-						final Disk[] grown = new Disk[this.diskList.length * 2];
-						System.arraycopy(this.diskList, 0, grown, 0, diskindex);
-						this.diskList = grown;
+						this.diskList = java.util.Arrays.copyOf(this.diskList, this.diskList.length * 2);
 					}
 					this.diskList[diskindex++] = disk;
 					System.out.println("\t\t" + disk.toString() + " Id:" + disk.getScsiId() + " size:" + disk.getSize()
