@@ -3,6 +3,9 @@ package com.quadefen.raidclass;
 import static org.junit.Assert.*;
 
 import com.quadefen.raidclass.event.RaidEvent;
+import com.quadefen.raidclass.extSpec.rawDataManager;
+import com.quadefen.raidclass.extSpec.rspDisk;
+import com.quadefen.raidclass.job.job;
 import hostagent.StandInAgent;
 import java.util.Vector;
 import org.junit.After;
@@ -166,6 +169,23 @@ public class LibraryJobsTest {
 		assertEquals(13, d.unlock());
 		assertEquals(0, e.unlock());
 		assertEquals(0, b.disconnect());
+		assertEquals(0, a.disconnect());
+	}
+
+	@Test(timeout = 60000)
+	public void aRequestInterruptedWhileItWaitsLeavesItsReplyToNoOther() throws Exception {
+		Agent4 a = new Agent4("127.0.0.1", port, 1);
+		Device d = controller(a);
+		assertEquals(0, d.lock(d.getMethod()[0], 0, new byte[4]));
+		rawDataManager raw = d.getMyRawData();
+		Integer first = raw.getRspDisk(null), second = raw.getRspDisk(first);
+		int id = ((rspDisk) raw.getRawData(3, second.intValue())).getScsiId();
+		job jb = new job();
+		Thread.currentThread().interrupt();		// as when a monitor is stopped during its pass
+		assertTrue(a.updateRspDisk(jb, raw, first.intValue(), d) != 0);
+		assertEquals(0, a.updateRspDisk(jb, raw, second.intValue(), d));
+		assertEquals(id, ((rspDisk) raw.getRawData(3, second.intValue())).getScsiId());
+		assertEquals(0, d.unlock());
 		assertEquals(0, a.disconnect());
 	}
 }

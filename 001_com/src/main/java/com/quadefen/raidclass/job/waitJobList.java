@@ -60,6 +60,7 @@ public class waitJobList{
 				}
 			}
 		}catch(InterruptedException e){
+			remove(job);	// its reply must not complete the next request
 			job.setError(6,350);
 		}
 	}
