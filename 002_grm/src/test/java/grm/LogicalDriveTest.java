@@ -178,6 +178,12 @@ public class LogicalDriveTest {
 		open("LD 1");                   // its panel again, with the expansion running
 		final LdPanel running = RaidView.ldp;
 		assertEquals("Cancel", running.okBut_exp.getActionCommand());
+		// each poll moves the stand-in's expansion a step: the updaters the panels started end first,
+		// as on leaving the page, so that the one below sees it to its end
+		UpdateExpandProgress.ancestorRemoved = true;
+		for (Thread u : Thread.getAllStackTraces().keySet())
+			if (Arrays.toString(u.getStackTrace()).contains("UpdateExpandProgress.run"))
+				u.join();
 		UpdateExpandProgress.ancestorRemoved = false;     // as showing its page does
 		new UpdateExpandProgress(running);
 		Thread t;
