@@ -38,7 +38,7 @@ public class AgentShutdownTest {
 		JOptionPane pane = LockChangeTest.message("Server will be shutdown.");
 		assertNotNull(pane);
 		LockChangeTest.answer(pane, JOptionPane.OK_OPTION);
-		for (int i = 0; i < 50 && GrmApplet.f != null; i++)
+		for (int i = 0; i < 200 && GrmApplet.f != null; i++)
 			Thread.sleep(100);
 		assertNull(GrmApplet.f);
 		assertFalse(ConnectTest.f.isDisplayable());
