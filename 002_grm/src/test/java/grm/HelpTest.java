@@ -32,19 +32,28 @@ public class HelpTest {
 		f.dispose();
 	}
 
+	// Help > Contents, on the event dispatch thread as the menu runs it
+	static void contents() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				f.menuHelpContents_actionPerformed(new ActionEvent(f, 0, ""));
+			}
+		});
+	}
+
 	@Test
 	public void contentsOpensTheHelpSetAtItsHomePage() throws Exception {
 		GrmApplet.helpUrl = new URL("file", "localhost", "javahelp/grmhelp.hs");
-		f.menuHelpContents_actionPerformed(new ActionEvent(f, 0, ""));
+		contents();
 		assertEquals("RAIDWatch Help", GrmFrame.helpFrame.hs.getTitle());
 		assertTrue(GrmFrame.helpFrame.jh.getModel().getCurrentURL().getPath().endsWith("help/contents/toc.htm"));
 		GrmFrame.helpFrame.dispose();
 	}
 
 	@Test
-	public void withoutTheHelpSetContentsOpensTheHtmlHelp() {
+	public void withoutTheHelpSetContentsOpensTheHtmlHelp() throws Exception {
 		GrmApplet.helpUrl = null;        // as when RAIDWatch starts with an agent's address
-		f.menuHelpContents_actionPerformed(new ActionEvent(f, 0, ""));
+		contents();
 		assertTrue(GrmFrame.helpFrame1.helpPane.getPage().getPath().endsWith("help/contents/toc.htm"));
 		GrmFrame.helpFrame1.dispose();
 	}
