@@ -6204,7 +6204,7 @@ byte[] out = jb.getOutput();
     	return rc;
     }
 
-	public int updateRspDisk(job job, rawDataManager rawData, int cfgIndex, Device device) {
+	public synchronized int updateRspDisk(job job, rawDataManager rawData, int cfgIndex, Device device) {
     	rspDisk disk = (rspDisk) rawData.getRawData(3, cfgIndex);
         int rc = 0;
         if (disk == null)
