@@ -68,10 +68,14 @@ public class DrvSettingPanelTest {
 		return RaidView.dsp;
 	}
 
-	// the drive as the controller has it now
-	static Disk disk(int id) {
+	// the drive as the controller has it now; while the event processor reads the drives again
+	// after an event, the list can lack it for a moment
+	static Disk disk(int id) throws InterruptedException {
 		GrmFrame.ctlr.updateAllRspDisks();
-		return (Disk) node(new JTree(GrmFrame.rv.getAllDrvsHash("All")), Disk.class, id).getUserObject();
+		DefaultMutableTreeNode n;
+		for (int i = 0; (n = node(new JTree(GrmFrame.rv.getAllDrvsHash("All")), Disk.class, id)) == null && i < 50; i++)
+			Thread.sleep(100);
+		return (Disk) n.getUserObject();
 	}
 
 	static void run(final Runnable handler) throws Exception {
