@@ -185,7 +185,11 @@ public class Agent {
 		if (r == 0) {
             rspGeneral rsp = new rspGeneral();
 
-            new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp);
+            try {
+                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
+            } catch (IOException ioe) {
+                rsp.setStatus(-1);
+            }
             if( rsp.getStatus() < 0)
             {
             	returnValue = 2;
@@ -223,7 +227,11 @@ public class Agent {
 
 		if (r == 0) {
 		    rspGeneral rsp = new rspGeneral();
-            new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp);
+            try {
+                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
+            } catch (IOException ioe) {
+                rsp.setStatus(-1);
+            }
 			try {
 				if (rsp.getStatus() < 0) {
 					returnValue = 2;
@@ -314,7 +322,11 @@ public class Agent {
 
 		if (r == 0) {
 		    rspGeneral rsp = new rspGeneral();
-            new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp);
+            try {
+                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
+            } catch (IOException ioe) {
+                rsp.setStatus(-1);
+            }
 			if (rsp.getStatus() < 0) {
 				returnValue = 2;
 			}
@@ -2211,12 +2223,17 @@ public class Agent {
 
 			rspGeneral rsp = new rspGeneral();
 
-			new parsingAgent(out, rspGeneral.pattern, rsp);
+			try {
+				new parsingAgent(out, rspGeneral.pattern, rsp).run();
+			} catch (IOException ioe) {
+				rsp.setStatus(-1);
+			}
 
 			if (rsp.getStatus() < 0) {
 				rc = 2;
 			} else {
 				int count = (int) out[8];
+				cfgPartition.addToList(0, null);
 				if (count > 0) {
 					ByteArrayInputStream bs = new ByteArrayInputStream(out, 16,
 							out.length);
@@ -2249,12 +2266,17 @@ public class Agent {
 		if (rc == 0) {
 			byte[] out = jb.getOutput();
 			rspGeneral rsp = new rspGeneral();
-			new parsingAgent(out, rspGeneral.pattern, rsp);
+			try {
+				new parsingAgent(out, rspGeneral.pattern, rsp).run();
+			} catch (IOException ioe) {
+				rsp.setStatus(-1);
+			}
 			if (rsp.getStatus() < 0) {
 				rc = 2;
 			} else {
 				int count = (int) out[8];
 				byte sizeunit = out[10];
+				cfgPartition.addToList(0, null);
 				if (count > 0) {
 					ByteArrayInputStream bs = new ByteArrayInputStream(out, 12,
 							out.length);
@@ -4913,6 +4935,7 @@ public class Agent {
 		cmd=new cmdSaveRestoreConfiguration(operation);
 		msgBuf=new byte[4*4+cfgData.length+(4-(cfgData.length%4))];
 		job=new job();
+		System.arraycopy(cfgData, 0, msgBuf, 16, cfgData.length);
 
 		rc=sendCmdAndWait(job, cmd, msgBuf, msgBuf.length, 16, device);
 		if(rc==0){
@@ -4979,7 +5002,7 @@ public class Agent {
 			if(rc == 0){
 				byte[] out = jb.getOutput();
 				rspGetController rsp = new rspGetController();
-				new parsingAgent(out, rspGetController.pattern, rsp);
+				new parsingAgent(out, rspGetController.pattern, rsp).run();
 				if(rsp.getStatus() >= 0){
 					// read the port configuration back
 					rc = sendGetRS232Config(new job(), device, rawData, cfgIndex, portIndex);

@@ -52,7 +52,7 @@ public class Agent4 extends Agent3 {
     private static final String root = "rootca.pem";
     private static final String keyfile = "client.pem";
     private static final String random = "random.pem";
-    private static final String password = "password";
+    private static final String password = System.getProperty("agent.keypassword", "password");
 
     SSLSocket  sslSo;
     /**

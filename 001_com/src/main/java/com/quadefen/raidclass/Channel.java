@@ -59,11 +59,11 @@ public class Channel {
                 if ((rc = mode.checkData()) == 0) {
                     if ((getChannelType() == Channel.TYPE_FIBER) || (getChannelType()-Channel.TYPE_COMMUNICATION==Channel.TYPE_FIBER)) {
                         if ((mode.getParity() == -1) && (mode.getTerminated() == -1) && (width == -1)) {
-                            if ((getMode() == Channel.MODE_DEFAULT) && (ids[CHL_DRIVE] == null)) {
+                            if ((getMode() == Channel.MODE_DEFAULT) && ((ids == null) || (ids[CHL_DRIVE] == null))) {
                                 rc = 5;
                             }
                             else {
-                                for (int i = 0; (i < 2) && ((ids[i] == null) || (ids[i].length <= 1)); i++) {
+                                for (int i = 0; (i < 2) && (ids != null) && ((ids[i] == null) || (ids[i].length <= 1)); i++) {
                                     // no per-id check is performed
                                 }
                             }
@@ -470,7 +470,7 @@ public class Channel {
                 }
 
                 // Check for id range on fiber channels, convert them if needed. Save idBase if needed.
-                if ( (ctype == Channel.TYPE_FIBER) || ((ctype-Channel.TYPE_COMMUNICATION)==Channel.TYPE_FIBER) ) {
+                if ( (ids != null) && ((ctype == Channel.TYPE_FIBER) || ((ctype-Channel.TYPE_COMMUNICATION)==Channel.TYPE_FIBER)) ) {
                     out:
                     for (int i = 0; i < 2; i++) {
                         if (ids[i] != null) {
@@ -501,7 +501,7 @@ public class Channel {
                 }
 
                 // Convert ids to idMap.
-                if (rc == 0) {
+                if ((rc == 0) && (ids != null)) {
                     idMap = new int[1];
                     int map = 0;
                     for (int i = 0; i < 2; i++) {
@@ -525,10 +525,10 @@ public class Channel {
                 idMap = new int[2];
                 idMap[0] = idMap[1] = -1;
 
-                if (ids[0] != null) {
+                if ((ids != null) && (ids[0] != null)) {
                     idMap[0] = ids[0][0];
                 }
-                if ((ids[0] != null) && (ids[0][0] != 127) && (ids[1] != null)) {
+                if ((ids != null) && (ids[0] != null) && (ids[0][0] != 127) && (ids[1] != null)) {
                     idMap[1] = ids[1][0];
                 }
             }

@@ -1187,6 +1187,11 @@ static void dumpMaximumLength(Device device)
    }
    public void testGetCompletedStatusForAddDrive(Device device)
    {
+		if (diskList == null)
+		{
+			System.out.println("Should run testPhysicalElements first");
+			return;
+		}
 		Disk[] disk1 = new Disk[3];
 		disk1[0] = diskList[0];
 		disk1[1] = diskList[1];
@@ -1195,6 +1200,11 @@ static void dumpMaximumLength(Device device)
 		int rc;
 
 		LogicalDrive ld = device.createLogicalDrive(disk1, (Disk[])null,6,500,(short)8);
+		if (ld == null)
+		{
+			System.out.println("createLogicalDrive fails");
+			return;
+		}
 		do
    		{
    			rc = ld.getCompletedStatus(rsp);

@@ -1120,12 +1120,20 @@ class Main4 implements Runnable{
 		}
 	}
 	public void testGetCompletedStatusForAddDrive(Device device){
+		if(diskList==null){
+			System.out.println("Should run testPhysicalElements first");
+			return;
+		}
         Disk[] disk1 = new Disk[3];
         disk1[0] = diskList[0];
         disk1[1] = diskList[1];
         disk1[2] = diskList[3];
 	    rspCompletedStatus rsp = new rspCompletedStatus();
         LogicalDrive ld = device.createLogicalDrive(disk1,null,6,500,(short)8);
+		if(ld==null){
+			System.out.println("createLogicalDrive fails");
+			return;
+		}
         int rc;
 
         while(true){

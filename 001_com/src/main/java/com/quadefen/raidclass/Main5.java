@@ -872,6 +872,10 @@ class Main5  implements Runnable
 	 * return: void
 	 * ==============================================================*/
 	public void testGetCompletedStatusForAddDrive(Device device){
+        if ( diskList == null ) {
+			System.out.println("Should run testPhysicalElements first");
+			return;
+        }
 
 	 	 Disk [] disk1 = new Disk[3];
          disk1[0] = diskList[0];
@@ -883,6 +887,10 @@ class Main5  implements Runnable
 		
 		LogicalDrive ld = 
 			device.createLogicalDrive(disk1, (Disk[]) null, 6, 500, (short) 8);
+		if ( ld == null ) {
+			System.out.println("createLogicalDrive fails");
+			return;
+		}
 		
 		do {
 			rc = ld.getCompletedStatus(rsp);

@@ -1218,6 +1218,11 @@ public class Main6 implements Runnable {
 	}
 
 	public void testGetCompletedStatusForAddDrive(final Device device) {
+		if (this.diskList == null) {
+			System.out.println("Should run testPhysicalElements first");
+			return;
+		}
+
 		final Disk[] disk1 = new Disk[3];
 
 		disk1[0] = this.diskList[0];
@@ -1227,6 +1232,10 @@ public class Main6 implements Runnable {
 		final rspCompletedStatus rsp = new rspCompletedStatus();
 
 		final LogicalDrive ld = device.createLogicalDrive(disk1, null, 6, 500, (short) 0x08);
+		if (ld == null) {
+			System.out.println("createLogicalDrive fails");
+			return;
+		}
 
 		int rc;
 

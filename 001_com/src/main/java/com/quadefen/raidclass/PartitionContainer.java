@@ -209,8 +209,8 @@ public class PartitionContainer
                             new Partition(i, cp[i].getOffsetL(), cp[i].getSizeL(), cp[i].getName(), cp[i].getsizeunit(),
                                     this);
                 }
-                this.partition = p; // buffering the current partition array.
             }
+            this.partition = p; // buffering the current partition array.
 
         }
         return this.partition;

@@ -52,12 +52,16 @@ public class LibraryJobsTest {
 		assertEquals("3.4A", d.getFwVersion());
 		assertEquals(2, d.getScsiChannelList().size());
 		assertEquals(3, d.getLogicalDriveList().size());
-		Channel drives = null;
+		Channel drives = null, host = null;
 		for (Object c : d.getScsiChannelList())
 			if (((Channel) c).getMode() == 0)
 				drives = (Channel) c;
+			else
+				host = (Channel) c;
 		Vector disks = drives.getScsiDiskList();
 		assertEquals(10, disks.size());
+		// only the clock changes: no id list
+		assertEquals(0, host.updateChannel(new ChannelMode(-1, -1, -1), (String[][]) null, host.getClockString(3), -1));
 
 		Disk[] two = {(Disk) disks.elementAt(3), (Disk) disks.elementAt(4)};
 		LogicalDrive ld = d.createLogicalDrive(two, null, 3, 1000, (short) 0);
@@ -72,6 +76,7 @@ public class LibraryJobsTest {
 		awaitEvent(d, name + "Table Event");
 
 		assertEquals(0, d.deleteLogicalDrive(ld));
+		assertNull(ld.getPartition(false));
 		assertEquals(3, d.getLogicalDriveList().size());
 		assertEquals(Disk.STS_USEDDRIVE, two[0].getStatus());
 		awaitEvent(d, name + "Init. Failed");

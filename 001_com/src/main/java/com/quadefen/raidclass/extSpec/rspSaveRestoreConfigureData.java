@@ -34,4 +34,24 @@ public class rspSaveRestoreConfigureData extends rsp{
 	public long getSeqNum() {
 		return 0xffff & seqNum;
 	}
+
+	public void setByField(int id, byte value) {
+		switch (id) {
+		case FD_OP2:
+			op2 = value;
+			break;
+		default:
+			super.setByField(id, value);
+		}
+	}
+
+	public void setByField(int id, long value) {
+		switch (id) {
+		case FD_SequenceNumber:
+			seqNum = value;
+			break;
+		default:
+			super.setByField(id, value);
+		}
+	}
 }
