@@ -139,6 +139,7 @@ public class EWHost {
 	Object selectedValue = pane.getValue();
 	if(selectedValue == option1[0]){
 	    tryAgain = false;
+	    con.stop = true;
 	    con.interrupt();
 	    saveCtlrList(1, ipTemp, 0, 0);
 	 }
@@ -151,21 +152,21 @@ public class EWHost {
 	    return 1; // connection fail, no "IP" node is added.
 	} else {
 	    ef.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-	    if(newAgent instanceof Agent4) {
-		Agent4 tempAgent = (Agent4)newAgent;
+	    if(agent[index] instanceof Agent4) {	// the worker has registered newAgent there
+		Agent4 tempAgent = (Agent4)agent[index];
 		if(tempAgent.getconnecttype() == 2){
 		    ef.statusBar1.setText(res.getString("connection_SUCCESSFUL_SSL"));
 		} else {
 		    ef.statusBar1.setText(res.getString("connection_SUCCESSFUL"));
 		}
 		if (sc != null) {
-		    saveCtlrList(0, sc.getIp(), sc.getPort(), tempAgent.getconnecttype());
+		    saveCtlrList(0, sc.getIp(), portTemp, tempAgent.getconnecttype());
 		}
 	    } else {
 		// old agent doesn't support SSL, so we know.
 		ef.statusBar1.setText(res.getString("connection_SUCCESSFUL"));
 		if (sc != null) {
-		    saveCtlrList(0, sc.getIp(), sc.getPort(), 1);
+		    saveCtlrList(0, sc.getIp(), portTemp, 1);
 		}
 	    }
 
@@ -644,7 +645,10 @@ public class EWHost {
 		    } else {
 			ctlrConHash[n].put(ctlr, ctlrCon[j]);
 		        ctlr.hashCode();
-			ec[index].addCtlr(ctlr);
+			for (i = 0; i < MAX_CONNECT_NO; i++) {	// the host of this IP
+			    if (ip.equals(this.ip[i]))	break;
+			}
+			ec[i].addCtlr(ctlr);
         	    }
 		}
 	    }
@@ -1319,7 +1323,6 @@ public class EWHost {
 		    }
 
 		    ew.connResult = true;
-		    pane.dispose();
 
 		    trytime = 3;//break out of loop
 		    if (outer.newAgent != null) ctlrVect = outer.newAgent.getAllComm();
@@ -1355,8 +1358,10 @@ public class EWHost {
 		} // End switch (rc)
 	    } // End while((rc !=
 
-	    if(outer.getConTreeHashtable(ctlrVect, outer.ef.ctlrHash) != 0) {
+	    if(stop || outer.getConTreeHashtable(ctlrVect, outer.ef.ctlrHash) != 0) {
+		if(stop && rc == 0) outer.newAgent.disconnect();	// cancelled: the host is not kept
 		ew.connResult = false;
+		pane.dispose();
 		return;
 	    }
 
@@ -1380,6 +1385,7 @@ public class EWHost {
 	    outer.ef.ctlrTree.setSelectionRow(0);
 	    outer.ef.ctlrTree.grabFocus();
 	    ew.connResult = true;
+	    pane.dispose();	// addConnection goes on once the tree is built
 
 	    // connect every controller of the host once the agent is connected
 	    DefaultTreeModel dtm = (DefaultTreeModel)outer.ef.ctlrTree.getModel();

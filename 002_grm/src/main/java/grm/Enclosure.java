@@ -392,7 +392,7 @@ public class Enclosure extends JInternalFrame {
 			if (isHTableSelected && !(lsm.isSelectionEmpty())) {
 				r = hTable.getSelectedRow();
 				c = hTable.getSelectedColumn();
-				if (cnt > cnt1 && r < row) {
+				if (cnt > cnt1 && r + cnt < row) {
 					r += cnt;
 					cnt++;
 				} else {
@@ -411,7 +411,7 @@ public class Enclosure extends JInternalFrame {
 			} else if (isVTableSelected && !(lsm1.isSelectionEmpty())) {
 				r = vTable.getSelectedRow();
 				c = vTable.getSelectedColumn();
-				if (count > count1 && c < col1) {
+				if (count > count1 && c + count < col1) {
 					c += count;
 					count++;
 				} else {

@@ -2712,6 +2712,8 @@ public class GrmFrame extends JFrame implements Runnable
     		out.write(ip+":"+port+"\t"+ssl+sPW+";"+rear);
     		out.flush();
     		out.close();
+    		new File("ipport").setReadable(false, false); // the saved password is for this user alone
+    		new File("ipport").setReadable(true, true);
     	}catch(IOException e) { 
     	}catch(Exception e) { 
     		

@@ -411,7 +411,7 @@ public class PanelView3 extends JInternalFrame implements Runnable{
                 rearTable.setValueAt(dcp[i-3], 1, i-1);
             tablecolumn.setCellRenderer(new PanelCellRenderer4(GrmFrame.ift5251fr));
         }
-        for (int i=0;i<4;i++)
+        for (int i=0;i<cfp.length;i++)
         {
             if(i==0)
             {

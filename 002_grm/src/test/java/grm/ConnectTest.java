@@ -13,6 +13,8 @@ import hostagent.StandInAgent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -76,7 +78,8 @@ public class ConnectTest {
 
 	// answers the password dialog with pw and closes every message
 	static void connect(final String pw) throws Exception {
-		new File("ipport").delete();      // no saved password: the dialog asks it
+		// the agent list as the start saves it, with no saved password: the dialog asks it
+		Files.writeString(new File("ipport").toPath(), "127.0.0.1:" + standIn.getPort() + "\t1;");
 		Thread answer = answer(pw);
 		DefaultMutableTreeNode ctlrNode = (DefaultMutableTreeNode) f.root.getFirstChild();
 		f.setSelNode((DefaultMutableTreeNode) ctlrNode.getLastChild());
@@ -146,6 +149,7 @@ public class ConnectTest {
 		connect("");
 		assertTrue(GrmAfterConnect.isConnected);
 		assertTrue(f.desktop.isShowing());
+		assertFalse(Files.getPosixFilePermissions(new File("ipport").toPath()).contains(PosixFilePermission.OTHERS_READ));
 		assertEquals(11, otherLock(null));
 		String today = "Controller Time: " + new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 		for (int i = 0; i < 50 && !f.timeLab.getText().startsWith(today); i++)

@@ -65,6 +65,11 @@ public class EnclosureTest {
 				.getModel().getRoot()).getFirstLeaf();
 		Enclosure.allDrvTree.setSelectionPath(new TreePath(drive.getPath()));
 		en.addBut.doClick();
+		int last = Enclosure.hTable.getRowCount() - 1;      // a second drive, in the last row
+		Enclosure.hTable.changeSelection(last, 3, false, false);
+		Enclosure.allDrvTree.setSelectionPath(new TreePath(drive.getNextLeaf().getPath()));
+		en.addBut.doClick();
+		assertEquals(drive.getNextLeaf().getUserObject(), Enclosure.hTable.getValueAt(last, 3));
 		f.butDisconnect_actionPerformed(new ActionEvent(f, 0, ""));      // saves it
 
 		ConnectTest.connect("");
