@@ -3852,7 +3852,7 @@ public class Agent {
 	}
 
 
-		int sendGetDateTimeAndWaitOn(Device device) throws IOException,InterruptedException {
+		synchronized int sendGetDateTimeAndWaitOn(Device device) throws IOException,InterruptedException {
 			int rc =2;
 			if (device == null) rc = 4;
 			cmdDateTime cmd= new cmdDateTime(0);
@@ -4442,7 +4442,7 @@ public class Agent {
 		}
 		return rc;
 	}	
-	int sendGetLogicalDriveAndWaitOn(Device device, int logicalId,rawDataManager rawData,int index){
+	synchronized int sendGetLogicalDriveAndWaitOn(Device device, int logicalId,rawDataManager rawData,int index){
 		job job;
 		int rc=2;
 		
@@ -4456,7 +4456,7 @@ public class Agent {
 		}
 		return rc;
 	}
-		int sendGetLogicalDriveList(IntegerVector v,rawDataManager rawData,Device device) throws IOException{
+		synchronized int sendGetLogicalDriveList(IntegerVector v,rawDataManager rawData,Device device) throws IOException{
 		int rc=0;
 		cmdLogicalDrive cmd;
 		byte[] msgBuf;
@@ -4590,7 +4590,7 @@ public class Agent {
 		job.setOutput(null);
 		return rc;
 	}
-	int sendGetLogicalVolumeList(IntegerVector v,rawDataManager rawData,Device device) throws IOException{
+	synchronized int sendGetLogicalVolumeList(IntegerVector v,rawDataManager rawData,Device device) throws IOException{
 		int rc=0;
 		int cid,jid;
 		byte[] message;
