@@ -645,10 +645,7 @@ public class EWHost {
 		    } else {
 			ctlrConHash[n].put(ctlr, ctlrCon[j]);
 		        ctlr.hashCode();
-			for (i = 0; i < MAX_CONNECT_NO; i++) {	// the host of this IP
-			    if (ip.equals(this.ip[i]))	break;
-			}
-			ec[i].addCtlr(ctlr);
+			ec[getHostIndex(ip)].addCtlr(ctlr);
         	    }
 		}
 	    }

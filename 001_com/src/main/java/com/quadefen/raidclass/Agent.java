@@ -185,11 +185,7 @@ public class Agent {
 		if (r == 0) {
             rspGeneral rsp = new rspGeneral();
 
-            try {
-                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
-            } catch (IOException ioe) {
-                rsp.setStatus(-1);
-            }
+            parseStatus(jb.getOutput(), rsp);
             if( rsp.getStatus() < 0)
             {
             	returnValue = 2;
@@ -227,11 +223,7 @@ public class Agent {
 
 		if (r == 0) {
 		    rspGeneral rsp = new rspGeneral();
-            try {
-                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
-            } catch (IOException ioe) {
-                rsp.setStatus(-1);
-            }
+            parseStatus(jb.getOutput(), rsp);
 			try {
 				if (rsp.getStatus() < 0) {
 					returnValue = 2;
@@ -322,11 +314,7 @@ public class Agent {
 
 		if (r == 0) {
 		    rspGeneral rsp = new rspGeneral();
-            try {
-                new parsingAgent(jb.getOutput(), rspGeneral.pattern, rsp).run();
-            } catch (IOException ioe) {
-                rsp.setStatus(-1);
-            }
+            parseStatus(jb.getOutput(), rsp);
 			if (rsp.getStatus() < 0) {
 				returnValue = 2;
 			}
@@ -2212,6 +2200,15 @@ public class Agent {
 		return rc;
 	}
 
+	// reads a reply's general part into rsp; a reply too short to read counts as failed
+	private static void parseStatus(byte[] out, rspGeneral rsp) {
+		try {
+			new parsingAgent(out, rspGeneral.pattern, rsp).run();
+		} catch (IOException ioe) {
+			rsp.setStatus(-1);
+		}
+	}
+
 	synchronized int getPartition(int logicalId, int identifier, Device dv) {
 		cmdPartition cmd = new cmdPartition(0, identifier, logicalId);
 		byte[] b = new byte[12];
@@ -2223,11 +2220,7 @@ public class Agent {
 
 			rspGeneral rsp = new rspGeneral();
 
-			try {
-				new parsingAgent(out, rspGeneral.pattern, rsp).run();
-			} catch (IOException ioe) {
-				rsp.setStatus(-1);
-			}
+			parseStatus(out, rsp);
 
 			if (rsp.getStatus() < 0) {
 				rc = 2;
@@ -2266,11 +2259,7 @@ public class Agent {
 		if (rc == 0) {
 			byte[] out = jb.getOutput();
 			rspGeneral rsp = new rspGeneral();
-			try {
-				new parsingAgent(out, rspGeneral.pattern, rsp).run();
-			} catch (IOException ioe) {
-				rsp.setStatus(-1);
-			}
+			parseStatus(out, rsp);
 			if (rsp.getStatus() < 0) {
 				rc = 2;
 			} else {
